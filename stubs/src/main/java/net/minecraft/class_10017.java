@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's EntityRenderState (net/minecraft/client/render/entity/state/EntityRenderState).
+package net.minecraft;
+
+public class class_10017 {
+    public double x;
+    public double y;
+    public double z;
+    public float height;
+    public double field_53332;
+}

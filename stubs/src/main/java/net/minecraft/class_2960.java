@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's Identifier (net/minecraft/util/Identifier).
+package net.minecraft;
+
+public final class class_2960 implements Comparable<class_2960> {
+    private final String namespace;
+    private final String path;
+
+    private class_2960(String namespace, String path) {
+        if (!valid(namespace, "[a-z0-9_.-]*") || !valid(path, "[a-z0-9_./-]*")) {
+            throw new IllegalArgumentException("Invalid identifier: " + namespace + ":" + path);
+        }
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    private static boolean valid(String s, String regex) { return s != null && s.matches(regex); }
+
+    public static class_2960 method_60655(String namespace, String path) { return new class_2960(namespace, path); }
+    public static class_2960 method_60656(String path) { return new class_2960("minecraft", path); }
+    public static class_2960 method_60654(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? method_60656(id) : new class_2960(colon == 0 ? "minecraft" : id.substring(0, colon), id.substring(colon + 1));
+    }
+    public static class_2960 method_12829(String id) {
+        try {
+            return method_60654(id);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    public String method_12836() { return namespace; }
+    public String method_12832() { return path; }
+    public class_2960 method_45136(String path) { return new class_2960(namespace, path); }
+    public class_2960 method_45138(String prefix) { return new class_2960(namespace, prefix + path); }
+    public String method_42094() { return namespace.equals("minecraft") ? path : toString(); }
+    public String method_42093(String type) { return type + "." + namespace + "." + path.replace('/', '.'); }
+
+    @Override public boolean equals(Object o) {
+        return o instanceof class_2960 id && id.namespace.equals(namespace) && id.path.equals(path);
+    }
+    @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+    @Override public int compareTo(class_2960 o) {
+        int c = path.compareTo(o.path);
+        return c != 0 ? c : namespace.compareTo(o.namespace);
+    }
+    @Override public String toString() { return namespace + ":" + path; }
+}

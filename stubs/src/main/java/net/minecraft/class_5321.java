@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's RegistryKey (net/minecraft/registry/RegistryKey).
+package net.minecraft;
+
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class class_5321<T> {
+    private static final class_2960 ROOT = class_2960.method_60656("root");
+    private static final Map<String, class_5321<?>> INTERNED = new ConcurrentHashMap<>();
+    private final class_2960 registry;
+    private final class_2960 value;
+
+    private class_5321(class_2960 registry, class_2960 value) { this.registry = registry; this.value = value; }
+
+    @SuppressWarnings("unchecked")
+    private static <T> class_5321<T> of(class_2960 registry, class_2960 value) {
+        return (class_5321<T>) INTERNED.computeIfAbsent(registry + " / " + value, k -> new class_5321<>(registry, value));
+    }
+    public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> registry, class_2960 value) {
+        return of(registry.value, value);
+    }
+    public static <T> class_5321<class_2378<T>> method_29180(class_2960 registry) { return of(ROOT, registry); }
+
+    public class_2960 method_29177() { return value; }
+    public class_2960 method_41185() { return registry; }
+    public boolean method_31163(class_5321<? extends class_2378<?>> registryKey) { return registry.equals(registryKey.value); }
+    @SuppressWarnings("unchecked")
+    public <E> Optional<class_5321<E>> method_39752(class_5321<? extends class_2378<E>> registryKey) {
+        return method_31163(registryKey) ? Optional.of((class_5321<E>) this) : Optional.empty();
+    }
+
+    @Override public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's TypeFilter (net/minecraft/util/TypeFilter).
+package net.minecraft;
+
+public interface class_5575<B, T extends B> {
+    static <B, T extends B> class_5575<B, T> method_31795(Class<T> type) {
+        return new class_5575<>() {
+            public T method_31796(B obj) { return type.isInstance(obj) ? type.cast(obj) : null; }
+            public Class<? extends B> method_31794() { return type; }
+        };
+    }
+
+    T method_31796(B obj);
+    Class<? extends B> method_31794();
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's DataComponentTypes (net/minecraft/component/DataComponentTypes).
+package net.minecraft;
+
+public class class_9334 {
+    public static final class_9331<class_9279> field_49628 = of("custom_data");
+    public static final class_9331<Integer> field_50071 = of("max_stack_size");
+    public static final class_9331<Integer> field_50072 = of("max_damage");
+    public static final class_9331<Integer> field_49629 = of("damage");
+    public static final class_9331<class_2561> field_49631 = of("custom_name");
+    public static final class_9331<class_9302> field_49606 = of("written_book_content");
+    public static final class_9331<class_9304> field_49633 = of("enchantments");
+
+    private class_9334() {}
+
+    private static <T> class_9331<T> of(String path) {
+        return class_2378.method_10230(class_7923.field_49658, class_2960.method_60656(path), new class_9331<T>());
+    }
+}
