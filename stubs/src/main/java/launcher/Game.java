@@ -1,30 +1,58 @@
-// Stand-in for the integrated game's world side, as the launcher drives it (for now a placeholder state).
+// Stand-in for the integrated game as the launcher drives it: one server with its overworld and the joining player.
 package launcher;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1293;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1959;
+import net.minecraft.class_2378;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3730;
+import net.minecraft.class_7923;
+import net.minecraft.class_7924;
+import net.minecraft.server.MinecraftServer;
+import terrablender.api.Region;
+import terrablender.api.Regions;
 
 public final class Game {
-    private boolean joined;
-    private long ticks;
-    private double x = 0.5;
-    private double y = 65;
-    private double z = 0.5;
-    private float health = 20;
-    private float maxHealth = 20;
-    private int food = 20;
-    private final List<String> effects = new ArrayList<>();
-    private final List<String> inventory = new ArrayList<>();
-    private final List<String> entities = new ArrayList<>();
+    private MinecraftServer server;
+    private class_3218 world;
+    private class_3222 player;
 
-    /** Starts the world; the player joins. */
+    public MinecraftServer server() { return server; }
+    public class_3218 world() { return world; }
+    public class_3222 player() { return player; }
+
+    /** Starts the world (asking each TerraBlender region for its biomes); the player joins. */
     public void join() {
-        if (joined) {
+        if (server != null) {
             throw new Launcher.ActionError("already in the world");
         }
-        joined = true;
+        server = new MinecraftServer();
+        world = server.method_30002();
+        class_2378<class_1959> biomes = world.method_30349().method_30530(class_7924.field_41236);
+        for (Region region : Regions.get()) {
+            region.addBiomes(biomes, pair -> System.out.println("[TerraBlender] Region " + region.getName() + " adds "
+                    + pair.getSecond().method_29177() + " at " + pair.getFirst()));
+        }
         System.out.println("World started: overworld, flat ground");
-        System.out.println("Player joined at " + x + " " + y + " " + z);
+        player = new class_3222(server, world, UUID.nameUUIDFromBytes("Player".getBytes()), "Player");
+        player.method_5808(0.5, world.method_8624(net.minecraft.class_2902.class_2903.field_13203, 0, 0), 0.5, 0.0F, 0.0F);
+        server.method_3760().method_14571().add(player);
+        world.method_8649(player);
+        ServerPlayNetworking.serverPlayer = () -> player;
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, ServerPlayNetworking.getSender(player), server);
+        System.out.println("Player joined at " + position(player));
     }
 
     /** Runs count server ticks. */
@@ -33,24 +61,106 @@ public final class Game {
         if (count < 0) {
             throw new Launcher.ActionError("tick count must not be negative");
         }
-        ticks += count;
-        System.out.println("Ran " + count + " ticks (tick " + ticks + ")");
+        for (int i = 0; i < count; i++) {
+            server.tick();
+        }
+        System.out.println("Ran " + count + " ticks (tick " + server.method_3780() + ")");
     }
 
     /** Prints the player's position, health, food, effects, inventory and the nearby entities. */
     public void status() {
         requireWorld();
-        System.out.println("Tick: " + ticks);
-        System.out.println("Position: " + x + " " + y + " " + z);
-        System.out.println("Health: " + health + "/" + maxHealth);
-        System.out.println("Food: " + food);
+        System.out.println("Tick: " + server.method_3780());
+        System.out.println("Position: " + position(player) + " yaw " + player.method_36454() + " pitch " + player.method_36455());
+        System.out.println("Health: " + player.method_6032() + "/" + player.method_6063());
+        System.out.println("Food: " + player.method_7344().method_7586() + " saturation " + player.method_7344().method_7589());
+        List<String> effects = new ArrayList<>();
+        for (class_1293 effect : player.method_6026()) {
+            effects.add(class_7923.field_41174.method_10221(effect.method_5579().comp_349()) + " " + (effect.method_5578() + 1) + " (" + effect.method_5584() + " ticks)");
+        }
         System.out.println("Effects: " + (effects.isEmpty() ? "none" : String.join(", ", effects)));
-        System.out.println("Inventory: " + (inventory.isEmpty() ? "empty" : String.join(", ", inventory)));
-        System.out.println("Nearby entities: " + (entities.isEmpty() ? "none" : String.join(", ", entities)));
+        List<String> inventory = new ArrayList<>();
+        for (int slot = 0; slot < player.method_31548().method_5439(); slot++) {
+            class_1799 stack = player.method_31548().method_5438(slot);
+            if (!stack.method_7960()) {
+                inventory.add(slot + ": " + describe(stack));
+            }
+        }
+        System.out.println("Inventory (selected " + player.method_31548().field_7545 + "): " + (inventory.isEmpty() ? "empty" : String.join(", ", inventory)));
+        System.out.println("Nearby entities:" + (nearby().isEmpty() ? " none" : ""));
+        List<class_1297> nearby = nearby();
+        for (int i = 0; i < nearby.size(); i++) {
+            class_1297 entity = nearby.get(i);
+            System.out.println("  " + i + ": " + class_7923.field_41177.method_10221(entity.method_5864()) + " \"" + entity.method_5477().getString() + "\" at " + position(entity)
+                    + (entity instanceof net.minecraft.class_1309 living ? " health " + living.method_6032() + "/" + living.method_6063() : ""));
+        }
+    }
+
+    /** Puts COUNT of ITEM into the player's inventory. */
+    public void give(String id, int count) {
+        requireWorld();
+        class_1792 item = class_7923.field_41178.method_63535(id(id));
+        if (item == null || class_7923.field_41178.method_10221(item) == null || (item == class_7923.field_41178.method_63535(class_2960.method_60656("air")) && !id.endsWith("air"))) {
+            throw new Launcher.ActionError("unknown item " + id);
+        }
+        class_1799 stack = new class_1799(item, count);
+        player.method_31548().method_7394(stack);
+        System.out.println("Gave " + count + " " + class_7923.field_41178.method_10221(item) + (stack.method_7960() ? "" : " (" + stack.method_7947() + " did not fit)"));
+    }
+
+    /** Creates ENTITY at X Y Z in the world. */
+    public void summon(String id, double x, double y, double z) {
+        requireWorld();
+        class_1299<?> type = class_7923.field_41177.method_63535(id(id));
+        if (type == null || !class_7923.field_41177.method_10221(type).equals(id(id))) {
+            throw new Launcher.ActionError("unknown entity " + id);
+        }
+        class_1297 entity = type.method_5883(world, class_3730.field_16462);
+        if (entity == null) {
+            throw new Launcher.ActionError("cannot summon " + id);
+        }
+        entity.method_5808(x, y, z, 0.0F, 0.0F);
+        world.method_8649(entity);
+        System.out.println("Summoned " + id(id) + " at " + position(entity) + " (entity " + nearby().indexOf(entity) + ")");
+    }
+
+    /** Prints each creative group's entries, as the creative inventory lists them. */
+    public static void creative() {
+        for (var key : ItemGroupEvents.groupKeys()) {
+            List<String> ids = new ArrayList<>();
+            for (class_1792 item : ItemGroupEvents.collect(key).items()) {
+                ids.add(class_7923.field_41178.method_10221(item).toString());
+            }
+            System.out.println("Group " + key.method_29177() + ": " + String.join(", ", ids));
+        }
+    }
+
+    /** The entities within 64 blocks of the player, nearest first, the player left out. */
+    public List<class_1297> nearby() {
+        List<class_1297> list = new ArrayList<>();
+        for (class_1297 entity : world.getEntities()) {
+            if (entity != player && !entity.method_31481() && entity.method_5858(player) < 64 * 64) {
+                list.add(entity);
+            }
+        }
+        list.sort((a, b) -> Double.compare(a.method_5858(player), b.method_5858(player)));
+        return list;
+    }
+
+    static class_2960 id(String id) {
+        return id.contains(":") ? class_2960.method_60654(id) : class_2960.method_60656(id);
+    }
+
+    static String describe(class_1799 stack) {
+        return stack.method_7947() + " " + class_7923.field_41178.method_10221(stack.method_7909());
+    }
+
+    static String position(class_1297 entity) {
+        return String.format("%.2f %.2f %.2f", entity.method_23317(), entity.method_23318(), entity.method_23321());
     }
 
     private void requireWorld() {
-        if (!joined) {
+        if (server == null) {
             throw new Launcher.ActionError("not in a world yet: use join");
         }
     }

@@ -42,7 +42,26 @@ public final class Launcher {
             case "join" -> game.join();
             case "tick" -> game.tick(intArg(words, 1, "tick N"));
             case "status" -> game.status();
+            case "give" -> game.give(arg(words, 1, "give ITEM [COUNT]"), words.length > 2 ? intArg(words, 2, "give ITEM [COUNT]") : 1);
+            case "summon" -> game.summon(arg(words, 1, "summon ENTITY X Y Z"), doubleArg(words, 2, "summon ENTITY X Y Z"),
+                    doubleArg(words, 3, "summon ENTITY X Y Z"), doubleArg(words, 4, "summon ENTITY X Y Z"));
+            case "creative" -> Game.creative();
             default -> throw new ActionError("unknown action " + words[0]);
+        }
+    }
+
+    private static String arg(String[] words, int index, String usage) {
+        if (words.length <= index) {
+            throw new ActionError("usage: " + usage);
+        }
+        return words[index];
+    }
+
+    private static double doubleArg(String[] words, int index, String usage) {
+        try {
+            return Double.parseDouble(arg(words, index, usage));
+        } catch (NumberFormatException e) {
+            throw new ActionError("not a number: " + words[index] + " (usage: " + usage + ")");
         }
     }
 

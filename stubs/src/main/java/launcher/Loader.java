@@ -30,6 +30,8 @@ public final class Loader {
     }
 
     /** Reads fabric.mod.json from the classpath, or null when there is none. */
+    private static boolean started;
+
     public static Mod readMod() {
         JsonObject json = readJson("fabric.mod.json");
         if (json == null) {
@@ -41,7 +43,11 @@ public final class Loader {
     }
 
     /** Loads the mod: prints what it finds, then calls the entrypoints main, client and terrablender. */
-    public static void start() {
+    public static synchronized void start() {
+        if (started) {
+            return;
+        }
+        started = true;
         Mod mod = readMod();
         if (mod == null) {
             System.out.println("[Loader] No fabric.mod.json on the classpath: no mod loaded");
@@ -52,10 +58,24 @@ public final class Loader {
             printMixinConfig(config);
         }
         System.out.println("[Loader] Mixin side: " + MixinEnvironment.getDefaultEnvironment().getSide());
+        bootstrap();
         call(mod, "main", ModInitializer.class, "onInitialize", ModInitializer::onInitialize);
         call(mod, "client", ClientModInitializer.class, "onInitializeClient", ClientModInitializer::onInitializeClient);
         // TerraBlender calls its entrypoint once it has initialized.
         call(mod, "terrablender", TerraBlenderApi.class, "onTerraBlenderInitialized", TerraBlenderApi::onTerraBlenderInitialized);
+        net.minecraft.class_7923.freeze();
+    }
+
+    /** The game's own content registers before any mod, as the game's bootstrap does. */
+    private static void bootstrap() {
+        for (String content : new String[] {"class_2246", "class_1802", "class_2591", "class_1299", "class_3417", "class_1294",
+                "class_2398", "class_5134", "class_9334", "class_3031"}) {
+            try {
+                Class.forName("net.minecraft." + content);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static void printMixinConfig(String config) {

@@ -17,7 +17,6 @@ public abstract class class_1259 {
         this.field_5779 = style;
     }
 
-    public UUID method_5407() { return uuid; }
     public class_2561 method_5414() { return field_5777; }
     public void method_5413(class_2561 name) { this.field_5777 = name; }
     public float method_5412() { return field_5774; }

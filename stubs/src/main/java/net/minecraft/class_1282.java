@@ -21,7 +21,6 @@ public class class_1282 {
     public class_1297 method_5529() { return attacker; }
     public String method_5525() { return name; }
     public boolean method_48789(Object tag) { return tags.contains(tag); }
-    public boolean method_5538() { return source != attacker; }
 
     @Override
     public String toString() { return "DamageSource (" + name + ")"; }

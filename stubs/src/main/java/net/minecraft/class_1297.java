@@ -44,9 +44,7 @@ public abstract class class_1297 {
     public int method_5628() { return id; }
     public UUID method_5667() { return uuid; }
     public void method_5826(UUID uuid) { this.uuid = uuid; }
-    public String method_5845() { return uuid.toString(); }
     public class_1937 method_37908() { return world; }
-    public void method_51502(class_1937 world) { this.world = world; }
     public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
     public class_2945 method_5841() { return field_6011; }
     public class_5819 method_59922() { return random; }
@@ -100,7 +98,6 @@ public abstract class class_1297 {
     public void method_36456(float yaw) { if (Float.isFinite(yaw)) this.yaw = yaw; }
     public void method_36457(float pitch) { if (Float.isFinite(pitch)) this.pitch = Math.max(-90.0F, Math.min(90.0F, pitch)); }
     public float method_5695(float tickDelta) { return pitch; }
-    public float method_5705(float tickDelta) { return yaw; }
     public void method_5636(float bodyYaw) { }
     public float method_5791() { return 0.0F; }
     public void method_5847(float headYaw) { }
@@ -119,7 +116,8 @@ public abstract class class_1297 {
     // True if the block at the point has a collision shape (used by the few entities that fall or hit blocks).
     protected boolean solidAt(double x, double y, double z) {
         class_2338 pos = class_2338.method_49637(x, y, z);
-        return !world.method_8320(pos).method_26220(world, pos).method_1110();
+        class_2680 state = world.method_8320(pos);
+        return !state.method_26215() && !state.method_26220(world, pos).method_1110();
     }
 
     // Gravity for falling things (TNT, falling blocks): returns true when the next step would enter a solid block, which stops it.
@@ -143,7 +141,6 @@ public abstract class class_1297 {
     }
     public double method_5707(class_243 pos) { return method_5649(pos.field_1352, pos.field_1351, pos.field_1350); }
     public double method_5858(class_1297 other) { return method_5649(other.x, other.y, other.z); }
-    public float method_5739(class_1297 other) { return (float) Math.sqrt(method_5858(other)); }
 
     public class_239 method_5745(double maxDistance, float tickDelta, boolean includeFluids) {
         class_243 start = method_5836(tickDelta);
@@ -171,11 +168,9 @@ public abstract class class_1297 {
     public boolean method_7325() { return false; }
     public Set<String> method_5752() { return commandTags; }
     public boolean method_5780(String tag) { return commandTags.size() < 1024 && commandTags.add(tag); }
-    public boolean method_5738(String tag) { return commandTags.remove(tag); }
 
     // Life cycle
     public boolean method_31481() { return removalReason != null; }
-    public class_5529 method_35049() { return removalReason; }
     public boolean method_5805() { return !method_31481(); }
     public void method_31472() { method_5650(class_5529.field_26999); }
     public void method_5650(class_5529 reason) {

@@ -29,7 +29,6 @@ public abstract class class_1308 extends class_1309 {
     public class_1309 method_5968() { return target; }
     public void method_5980(class_1309 target) { this.target = target; }
     public void method_5971() { persistent = true; }
-    public boolean method_17326() { return persistent; }
     public boolean method_5987() { return aiDisabled; }
     public void method_5977(boolean aiDisabled) { this.aiDisabled = aiDisabled; }
 

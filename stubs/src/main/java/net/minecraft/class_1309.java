@@ -47,10 +47,6 @@ public abstract class class_1309 extends class_1297 {
         class_1324 instance = attributes.get(attribute);
         return instance != null ? instance.method_6194() : attribute.comp_349().method_6169();
     }
-    public double method_45326(class_6880<class_1320> attribute) {
-        class_1324 instance = attributes.get(attribute);
-        return instance != null ? instance.method_6201() : attribute.comp_349().method_6169();
-    }
 
     // Status effects
     public boolean method_6092(class_1293 effect) { return method_37222(effect, null); }
@@ -66,7 +62,6 @@ public abstract class class_1309 extends class_1297 {
     public class_1293 method_6112(class_6880<class_1291> effect) { return effects.get(effect); }
     public boolean method_6016(class_6880<class_1291> effect) { return effects.remove(effect) != null; }
     public Collection<class_1293> method_6026() { return effects.values(); }
-    public boolean method_6012() { boolean had = !effects.isEmpty(); effects.clear(); return had; }
     @Override public boolean method_5767() { return super.method_5767() || method_6059(class_1294.field_5905); }
 
     // Equipment and hands
@@ -87,7 +82,6 @@ public abstract class class_1309 extends class_1297 {
     }
     public boolean method_6115() { return !field_6277.method_7960(); }
     public class_1799 method_6030() { return field_6277; }
-    public class_1268 method_6058() { return activeHand; }
     public int method_6014() { return field_6222; }
     public int method_6048() { return method_6115() ? field_6277.method_7909().method_7881(field_6277, this) - field_6222 : 0; }
     public void method_6075() {
@@ -116,7 +110,6 @@ public abstract class class_1309 extends class_1297 {
 
     public boolean method_6113() { return false; }
     public class_4095<?> method_18868() { return brain; }
-    public class_1282 method_6081() { return lastDamageSource; }
 
     public boolean method_6057(class_1297 entity) {
         if (entity.method_37908() != method_37908()) return false;

@@ -10,6 +10,5 @@ public class class_1355 {
     private final List<Map.Entry<Integer, class_1352>> goals = new ArrayList<>();
 
     public void method_6277(int priority, class_1352 goal) { goals.add(Map.entry(priority, goal)); }
-    public void method_6280(class_1352 goal) { goals.removeIf(e -> e.getValue() == goal); }
     public List<Map.Entry<Integer, class_1352>> getGoals() { return Collections.unmodifiableList(goals); }
 }

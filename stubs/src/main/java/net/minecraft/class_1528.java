@@ -17,7 +17,6 @@ public class class_1528 extends class_1588 {
                 .method_26868(class_5134.field_23720, 0.6).method_26868(class_5134.field_23717, 40.0);
     }
 
-    public int method_6884() { return invulTimer; }
     public void method_6875(int ticks) { this.invulTimer = ticks; }
 
     @Override

@@ -17,7 +17,6 @@ public class class_1542 extends class_1297 {
     public void method_6979(class_1799 stack) { this.stack = stack; }
     public void method_6988() { pickupDelay = 10; }
     public void method_6982(int ticks) { pickupDelay = ticks; }
-    public boolean method_6977() { return pickupDelay > 0; }
 
     @Override
     public void method_5773() {

@@ -26,7 +26,6 @@ public abstract class class_1657 extends class_1309 {
         method_5826(uuid);
     }
 
-    public String getNameString() { return name; }
     @Override protected class_2561 method_23315() { return class_2561.method_43470(name); }
 
     public class_1661 method_31548() { return inventory; }

@@ -32,19 +32,8 @@ public class class_1661 {
         if (stack.method_7960()) method_5447(slot, class_1799.field_8037);
         return taken;
     }
-    public class_1799 method_5441(int slot) {
-        class_1799 stack = method_5438(slot);
-        method_5447(slot, class_1799.field_8037);
-        return stack;
-    }
-    public boolean method_5442() {
-        for (int i = 0; i < 41; i++) if (!method_5438(i).method_7960()) return false;
-        return true;
-    }
-    public void method_5448() { for (int i = 0; i < 41; i++) method_5447(i, class_1799.field_8037); }
     public void method_5431() { }
     public class_1799 method_7391() { return field_7547[field_7545]; }
-    public static boolean method_7380(int slot) { return slot >= 0 && slot < 9; }
 
     // Moves as much of the stack as fits into the inventory (the stack shrinks); true if all of it went in.
     public boolean method_7394(class_1799 stack) {

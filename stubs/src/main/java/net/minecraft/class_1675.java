@@ -70,6 +70,7 @@ public final class class_1675 {
 
     private static boolean stops(class_1937 world, class_2338 pos, boolean collider, boolean fluids) {
         class_2680 state = world.method_8320(pos);
+        if (state.method_26215()) return false;
         if (!(collider ? state.method_26220(world, pos) : state.method_26218(world, pos)).method_1110()) return true;
         return fluids && !state.method_26227().method_15769();
     }

@@ -12,6 +12,5 @@ public class class_1796 {
         if (ticks > 0) cooldowns.put(stack.method_7909(), ticks);
         else cooldowns.remove(stack.method_7909());
     }
-    public int getRemaining(class_1792 item) { return cooldowns.getOrDefault(item, 0); }
     public void method_7903() { cooldowns.replaceAll((item, ticks) -> ticks - 1); cooldowns.values().removeIf(ticks -> ticks <= 0); }
 }

@@ -2,9 +2,4 @@
 package net.minecraft;
 
 public interface class_1927 {
-    class_1297 method_8347();
-
-    float method_55107();
-
-    class_243 method_55109();
 }

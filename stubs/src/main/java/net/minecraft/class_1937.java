@@ -44,9 +44,7 @@ public abstract class class_1937 implements class_4538, class_10225 {
         this.isClient = isClient;
     }
 
-    private static long column(int x, int z) {
-        return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32;
-    }
+    private static long column(int x, int z) { return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32; }
 
     private static class_2680 terrain(int y) {
         if (y == BOTTOM_Y) return class_2246.field_9987.method_9564();
@@ -64,12 +62,8 @@ public abstract class class_1937 implements class_4538, class_10225 {
         return true;
     }
 
-    protected void onChunkLoaded(int chunkX, int chunkZ) {
-    }
-
-    public boolean isChunkTouched(long chunkPos) {
-        return loadedChunks.contains(chunkPos);
-    }
+    protected void onChunkLoaded(int chunkX, int chunkZ) { }
+    public boolean isChunkTouched(long chunkPos) { return loadedChunks.contains(chunkPos); }
 
     public boolean method_31606(class_2338 pos) {
         return pos.method_10264() < BOTTOM_Y || pos.method_10264() >= BOTTOM_Y + HEIGHT;
@@ -84,17 +78,9 @@ public abstract class class_1937 implements class_4538, class_10225 {
     }
 
     @Override
-    public class_2586 method_8321(class_2338 pos) {
-        return blockEntities.get(pos.method_10063());
-    }
-
-    public boolean method_8501(class_2338 pos, class_2680 state) {
-        return method_8652(pos, state, 3);
-    }
-
-    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
-        return setBlockState(pos, state, flags, 512);
-    }
+    public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos.method_10063()); }
+    public boolean method_8501(class_2338 pos, class_2680 state) { return method_8652(pos, state, 3); }
+    public boolean method_8652(class_2338 pos, class_2680 state, int flags) { return setBlockState(pos, state, flags, 512); }
 
     private boolean setBlockState(class_2338 pos, class_2680 state, int flags, int depth) {
         if (method_31606(pos)) return false;
@@ -109,9 +95,7 @@ public abstract class class_1937 implements class_4538, class_10225 {
             blockEntities.remove(key);
             blockEntity = null;
         }
-        if (blockEntity != null) {
-            blockEntity.method_31664(state);
-        } else if (state.method_26204() instanceof class_2343 provider) {
+        if (blockEntity == null && state.method_26204() instanceof class_2343 provider) {
             class_2586 created = provider.method_10123(pos.method_10062(), state);
             if (created != null) {
                 created.method_31662(this);
@@ -165,37 +149,21 @@ public abstract class class_1937 implements class_4538, class_10225 {
     }
 
     @Override
-    public boolean method_8608() {
-        return isClient;
-    }
+    public boolean method_8608() { return isClient; }
 
     @Override
-    public int method_8615() {
-        return SEA_LEVEL;
-    }
+    public int method_8615() { return SEA_LEVEL; }
 
     @Override
-    public int method_31607() {
-        return BOTTOM_Y;
-    }
+    public int method_31607() { return BOTTOM_Y; }
 
     @Override
-    public int method_31600() {
-        return BOTTOM_Y + HEIGHT - 1;
-    }
-
-    public class_5321<class_1937> method_27983() {
-        return registryKey;
-    }
-
-    public MinecraftServer method_8503() {
-        return null;
-    }
+    public int method_31600() { return BOTTOM_Y + HEIGHT - 1; }
+    public class_5321<class_1937> method_27983() { return registryKey; }
+    public MinecraftServer method_8503() { return null; }
 
     @Override
-    public class_5455 method_30349() {
-        return class_5455.GAME;
-    }
+    public class_5455 method_30349() { return class_5455.GAME; }
 
     public class_5321<class_1959> getBiomeKey(int x, int z) {
         class_5321<class_1959> biome = biomes.get(column(x, z));
@@ -203,9 +171,7 @@ public abstract class class_1937 implements class_4538, class_10225 {
     }
 
     /** Sets the biome of a column (what the game's fillbiome does). */
-    public void setBiome(int x, int z, class_5321<class_1959> biome) {
-        biomes.put(column(x, z), biome);
-    }
+    public void setBiome(int x, int z, class_5321<class_1959> biome) { biomes.put(column(x, z), biome); }
 
     @Override
     public class_6880<class_1959> method_23753(class_2338 pos) {
@@ -213,17 +179,9 @@ public abstract class class_1937 implements class_4538, class_10225 {
         return method_30349().<class_1959>method_30530(class_7924.field_41236).method_46747(key);
     }
 
-    public class_2338 method_43126() {
-        return method_8598(class_2902.class_2903.field_13203, class_2338.field_10980);
-    }
-
-    public long method_8510() {
-        return time;
-    }
-
-    public long method_8532() {
-        return timeOfDay;
-    }
+    public class_2338 method_43126() { return method_8598(class_2902.class_2903.field_13203, class_2338.field_10980); }
+    public long method_8510() { return time; }
+    public long method_8532() { return timeOfDay; }
 
     public class_8109 method_48963() {
         if (damageSources == null) damageSources = new class_8109();
@@ -239,8 +197,7 @@ public abstract class class_1937 implements class_4538, class_10225 {
         method_43128(source, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, sound, category, volume, pitch);
     }
 
-    public void method_20290(int eventId, class_2338 pos, int data) {
-    }
+    public void method_20290(int eventId, class_2338 pos, int data) { }
 
     public boolean method_8649(class_1297 entity) {
         if (!entities.contains(entity)) entities.add(entity);
@@ -256,9 +213,7 @@ public abstract class class_1937 implements class_4538, class_10225 {
         entities.removeIf(class_1297::method_31481);
     }
 
-    public List<class_1297> getEntities() {
-        return entities;
-    }
+    public List<class_1297> getEntities() { return entities; }
 
     public List<? extends class_1657> method_18456() {
         List<class_1657> players = new ArrayList<>();
@@ -302,11 +257,7 @@ public abstract class class_1937 implements class_4538, class_10225 {
         if (isClient) return;
         class_5362 rules = behavior != null ? behavior : new class_5362();
         class_243 center = new class_243(x, y, z);
-        class_1927 explosion = new class_1927() {
-            public class_1297 method_8347() { return entity; }
-            public float method_55107() { return power; }
-            public class_243 method_55109() { return center; }
-        };
+        class_1927 explosion = new class_1927() {};
         int reach = (int) Math.ceil(power * 1.34F);
         List<class_2338> destroyed = new ArrayList<>();
         for (class_2338 pos : class_2338.method_10094((int) Math.floor(x) - reach, (int) Math.floor(y) - reach, (int) Math.floor(z) - reach,
@@ -323,7 +274,7 @@ public abstract class class_1937 implements class_4538, class_10225 {
         class_1297 attacker = entity instanceof class_1541 tnt ? tnt.method_6970() : entity;
         class_1282 source = damageSource != null ? damageSource : method_48963().explosion(entity, attacker);
         double radius = power * 2.0;
-        for (class_1297 target : method_8333(null, new class_238(x - radius, y - radius, z - radius, x + radius, y + radius, z + radius), e -> true)) {
+        for (class_1297 target : method_8333(entity, new class_238(x - radius, y - radius, z - radius, x + radius, y + radius, z + radius), e -> true)) {
             double distance = Math.sqrt(target.method_5649(x, y, z)) / radius;
             if (distance > 1.0) continue;
             double impact = 1.0 - distance;

@@ -9,6 +9,7 @@ import java.util.Map;
 public class class_2248 extends class_4970 implements class_1935 {
     /** Every block state ever made, by raw id (the game's STATE_IDS). */
     private static final List<class_2680> STATE_IDS = new ArrayList<>();
+    public static final MapCodec<class_2248> CODEC = method_54094(class_2248::new);
 
     private final class_2689<class_2248, class_2680> stateManager;
     private class_2680 defaultState;
@@ -27,49 +28,20 @@ public class class_2248 extends class_4970 implements class_1935 {
         return state;
     }
 
-    public static int method_9507(class_2680 state) {
-        return state == null ? 0 : state.rawId;
-    }
-
-    public static class_2680 method_9531(int rawId) {
-        return rawId >= 0 && rawId < STATE_IDS.size() ? STATE_IDS.get(rawId) : null;
-    }
+    public static int method_9507(class_2680 state) { return state == null ? 0 : state.rawId; }
 
     @Override
-    protected MapCodec<? extends class_2248> method_53969() {
-        return null;
-    }
-
-    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-    }
-
-    public class_2689<class_2248, class_2680> method_9595() {
-        return stateManager;
-    }
-
-    public final class_2680 method_9564() {
-        return defaultState;
-    }
-
-    protected final void method_9590(class_2680 state) {
-        this.defaultState = state;
-    }
-
-    public class_2680 method_9605(class_1750 ctx) {
-        return method_9564();
-    }
-
-    public void method_9567(class_1937 world, class_2338 pos, class_2680 state, class_1309 placer, class_1799 itemStack) {
-    }
-
-    public float method_9520() {
-        return settings.resistance;
-    }
+    protected MapCodec<? extends class_2248> method_53969() { return CODEC; }
+    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) { }
+    public class_2689<class_2248, class_2680> method_9595() { return stateManager; }
+    public final class_2680 method_9564() { return defaultState; }
+    protected final void method_9590(class_2680 state) { this.defaultState = state; }
+    public class_2680 method_9605(class_1750 ctx) { return method_9564(); }
+    public void method_9567(class_1937 world, class_2338 pos, class_2680 state, class_1309 placer, class_1799 itemStack) { }
+    public float method_9520() { return settings.resistance; }
 
     @Override
-    public class_1792 method_8389() {
-        return class_1792.method_7867(this);
-    }
+    public class_1792 method_8389() { return class_1792.method_7867(this); }
 
     @Override
     public String toString() {

@@ -18,28 +18,14 @@ public class class_2338 extends class_2382 {
     public static long method_10064(int x, int y, int z) {
         return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | ((long) y & 0xFFFL);
     }
-    public static class_2338 method_10092(long l) {
-        return new class_2338((int) (l >> 38), (int) (l << 52 >> 52), (int) (l << 26 >> 38));
-    }
     public long method_10063() { return method_10064(method_10263(), method_10264(), method_10260()); }
 
     public class_2338 method_10069(int dx, int dy, int dz) {
         return new class_2338(method_10263() + dx, method_10264() + dy, method_10260() + dz);
     }
-    public class_2338 method_10081(class_2382 v) { return method_10069(v.method_10263(), v.method_10264(), v.method_10260()); }
-    public class_2338 method_10059(class_2382 v) { return method_10069(-v.method_10263(), -v.method_10264(), -v.method_10260()); }
     public class_2338 method_10084() { return method_10069(0, 1, 0); }
     public class_2338 method_10086(int n) { return method_10069(0, n, 0); }
     public class_2338 method_10074() { return method_10069(0, -1, 0); }
-    public class_2338 method_10087(int n) { return method_10069(0, -n, 0); }
-    public class_2338 method_10095() { return method_10069(0, 0, -1); }
-    public class_2338 method_10076(int n) { return method_10069(0, 0, -n); }
-    public class_2338 method_10072() { return method_10069(0, 0, 1); }
-    public class_2338 method_10077(int n) { return method_10069(0, 0, n); }
-    public class_2338 method_10067() { return method_10069(-1, 0, 0); }
-    public class_2338 method_10088(int n) { return method_10069(-n, 0, 0); }
-    public class_2338 method_10078() { return method_10069(1, 0, 0); }
-    public class_2338 method_10089(int n) { return method_10069(n, 0, 0); }
     public class_2338 method_10093(class_2350 d) { return method_10079(d, 1); }
     public class_2338 method_10079(class_2350 d, int n) {
         return method_10069(d.method_10148() * n, d.method_10164() * n, d.method_10165() * n);
@@ -47,7 +33,6 @@ public class class_2338 extends class_2382 {
     public class_2338 method_33096(int y) { return new class_2338(method_10263(), y, method_10260()); }
     public class_2338 method_10062() { return this; }
     public class_2339 method_25503() { return new class_2339(method_10263(), method_10264(), method_10260()); }
-    public class_243 method_46558() { return class_243.method_24953(this); }
 
     public static Iterable<class_2338> method_10097(class_2338 a, class_2338 b) {
         return method_10094(Math.min(a.method_10263(), b.method_10263()), Math.min(a.method_10264(), b.method_10264()),
@@ -63,25 +48,8 @@ public class class_2338 extends class_2382 {
     public static class class_2339 extends class_2338 {
         public class_2339() { super(0, 0, 0); }
         public class_2339(int x, int y, int z) { super(x, y, z); }
-        public class_2339(double x, double y, double z) { this((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
 
         public class_2339 method_10103(int x, int y, int z) { setX(x); setY(y); setZ(z); return this; }
-        public class_2339 method_10102(double x, double y, double z) {
-            return method_10103((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-        }
-        public class_2339 method_10101(class_2382 v) { return method_10103(v.method_10263(), v.method_10264(), v.method_10260()); }
-        public class_2339 method_25504(class_2382 v, int dx, int dy, int dz) {
-            return method_10103(v.method_10263() + dx, v.method_10264() + dy, v.method_10260() + dz);
-        }
-        public class_2339 method_25505(class_2382 v, class_2350 d) { return method_25504(v, d.method_10148(), d.method_10164(), d.method_10165()); }
-        public class_2339 method_10100(int dx, int dy, int dz) {
-            return method_10103(method_10263() + dx, method_10264() + dy, method_10260() + dz);
-        }
-        public class_2339 method_10098(class_2350 d) { return method_10104(d, 1); }
-        public class_2339 method_10104(class_2350 d, int n) { return method_10100(d.method_10148() * n, d.method_10164() * n, d.method_10165() * n); }
-        public class_2339 method_33097(int x) { setX(x); return this; }
-        public class_2339 method_33098(int y) { setY(y); return this; }
-        public class_2339 method_33099(int z) { setZ(z); return this; }
         @Override public class_2338 method_10062() { return new class_2338(this); }
     }
 }

@@ -6,26 +6,19 @@ import java.util.List;
 import java.util.function.Predicate;
 
 public enum class_2350 {
-    field_11033("down", 0, -1, 0, -1), field_11036("up", 0, 1, 0, -1),
-    field_11043("north", 0, 0, -1, 2), field_11035("south", 0, 0, 1, 0),
-    field_11039("west", -1, 0, 0, 1), field_11034("east", 1, 0, 0, 3);
+    field_11033("down", 0, -1, 0), field_11036("up", 0, 1, 0), field_11043("north", 0, 0, -1),
+    field_11035("south", 0, 0, 1), field_11039("west", -1, 0, 0), field_11034("east", 1, 0, 0);
 
     private final String name;
-    private final int dx, dy, dz, horizontal;
+    private final int dx, dy, dz;
 
-    class_2350(String name, int dx, int dy, int dz, int horizontal) {
-        this.name = name; this.dx = dx; this.dy = dy; this.dz = dz; this.horizontal = horizontal;
-    }
+    class_2350(String name, int dx, int dy, int dz) { this.name = name; this.dx = dx; this.dy = dy; this.dz = dz; }
 
     public int method_10148() { return dx; }
     public int method_10164() { return dy; }
     public int method_10165() { return dz; }
-    public int method_10161() { return horizontal; }
-    public class_2382 method_10163() { return new class_2382(dx, dy, dz); }
     public class_2351 method_10166() { return dx != 0 ? class_2351.field_11048 : dy != 0 ? class_2351.field_11052 : class_2351.field_11051; }
-    public String method_10151() { return name; }
     public String method_15434() { return name; }
-    public float method_10144() { return (horizontal & 3) * 90.0F; }
 
     public class_2350 method_10153() {
         return switch (this) {
@@ -34,19 +27,6 @@ public enum class_2350 {
             case field_11039 -> field_11034; case field_11034 -> field_11039;
         };
     }
-    public class_2350 method_10170() {
-        return switch (this) {
-            case field_11043 -> field_11034; case field_11034 -> field_11035;
-            case field_11035 -> field_11039; case field_11039 -> field_11043;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        };
-    }
-    public class_2350 method_10160() { return method_10170().method_10153(); }
-
-    public static class_2350 method_10143(int horizontal) {
-        return switch (horizontal & 3) { case 0 -> field_11035; case 1 -> field_11039; case 2 -> field_11043; default -> field_11034; };
-    }
-    public static class_2350 method_10150(double yaw) { return method_10143((int) Math.floor(yaw / 90.0 + 0.5)); }
     public static class_2350 method_10142(double x, double y, double z) {
         class_2350 best = field_11043;
         double max = Double.NEGATIVE_INFINITY;
@@ -61,22 +41,16 @@ public enum class_2350 {
 
     public enum class_2351 {
         field_11048, field_11052, field_11051;
-        public boolean method_10178() { return this == field_11052; }
-        public boolean method_10179() { return this != field_11052; }
-        public int method_10173(int x, int y, int z) { return this == field_11048 ? x : this == field_11052 ? y : z; }
-        public double method_10172(double x, double y, double z) { return this == field_11048 ? x : this == field_11052 ? y : z; }
         @Override public String toString() { return this == field_11048 ? "x" : this == field_11052 ? "y" : "z"; }
     }
 
     public enum class_2353 implements Iterable<class_2350>, Predicate<class_2350> {
-        field_11062(List.of(field_11043, field_11034, field_11035, field_11039)),
-        field_11064(List.of(field_11036, field_11033));
+        field_11062(List.of(field_11043, field_11034, field_11035, field_11039));
 
         private final List<class_2350> directions;
         class_2353(List<class_2350> directions) { this.directions = directions; }
 
         @Override public boolean test(class_2350 d) { return directions.contains(d); }
         @Override public Iterator<class_2350> iterator() { return directions.iterator(); }
-        public class_2350 method_10183(class_5819 random) { return directions.get(random.method_43048(directions.size())); }
     }
 }

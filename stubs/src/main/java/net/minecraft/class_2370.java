@@ -19,7 +19,6 @@ public class class_2370<T> implements class_7922<T> {
     private final class_2960 defaultId;
     private final Map<class_2960, class_6880.class_6883<T>> byId = new LinkedHashMap<>();
     private final Map<T, class_6880.class_6883<T>> byValue = new IdentityHashMap<>();
-    private final List<class_6880.class_6883<T>> byRawId = new ArrayList<>();
     private final Map<class_6862<T>, Set<class_2960>> tags = new HashMap<>();
     private boolean frozen;
 
@@ -39,7 +38,6 @@ public class class_2370<T> implements class_7922<T> {
         class_6880.class_6883<T> ref = new class_6880.class_6883<>(this, entryKey, value, json);
         byId.put(entryKey.method_29177(), ref);
         if (value != null) byValue.put(value, ref);
-        byRawId.add(ref);
         return ref;
     }
     class_5321<T> keyOf(class_2960 id) { return class_5321.method_29179(key, id); }
@@ -47,76 +45,41 @@ public class class_2370<T> implements class_7922<T> {
     private synchronized class_6880.class_6883<T> ref(class_2960 id) {
         if (id == null) return null;
         class_6880.class_6883<T> ref = byId.get(id);
-        if (ref == null) ref = createMissing(id);
-        return ref;
+        return ref != null ? ref : createMissing(id);
     }
 
     public class_5321<? extends class_2378<T>> getKey() { return key; }
-    public class_2960 method_10137() { return defaultId; }
-    public boolean isFrozen() { return frozen; }
 
     public class_2960 method_10221(T value) {
         class_6880.class_6883<T> ref = byValue.get(value);
         return ref != null ? ref.method_40237().method_29177() : defaultId;
     }
-    public Optional<class_5321<T>> method_29113(T value) { return Optional.ofNullable(byValue.get(value)).map(class_6880.class_6883::method_40237); }
-    public int method_10206(T value) {
-        class_6880.class_6883<T> ref = byValue.get(value);
-        return ref == null ? -1 : byRawId.indexOf(ref);
-    }
-    public T method_10200(int rawId) { return rawId >= 0 && rawId < byRawId.size() ? byRawId.get(rawId).comp_349() : null; }
-    public int method_10204() { return byRawId.size(); }
     public T method_63535(class_2960 id) {
         class_6880.class_6883<T> ref = ref(id);
         if (ref == null && defaultId != null) ref = byId.get(defaultId);
         return ref == null ? null : ref.comp_349();
     }
-    public T method_29107(class_5321<T> entryKey) { return entryKey == null ? null : method_63535(entryKey.method_29177()); }
     public Optional<T> method_17966(class_2960 id) { return Optional.ofNullable(ref(id)).map(class_6880.class_6883::comp_349); }
     public Optional<class_6880.class_6883<T>> method_10223(class_2960 id) { return Optional.ofNullable(ref(id)); }
-    public Optional<class_6880.class_6883<T>> method_46746(class_5321<T> entryKey) { return method_10223(entryKey.method_29177()); }
     public class_6880.class_6883<T> method_46747(class_5321<T> entryKey) {
-        return method_46746(entryKey).orElseThrow(() -> new IllegalStateException("Missing key in " + key + ": " + entryKey));
+        return method_10223(entryKey.method_29177()).orElseThrow(() -> new IllegalStateException("Missing key in " + key + ": " + entryKey));
     }
     public class_6880<T> method_47983(T value) {
         class_6880.class_6883<T> ref = byValue.get(value);
         return ref != null ? ref : class_6880.method_40223(value);
     }
-    public boolean method_10250(class_2960 id) { return ref(id) != null; }
-    public Set<class_2960> method_10235() {
-        loadAll();
-        return Collections.unmodifiableSet(new LinkedHashSet<>(byId.keySet()));
-    }
-    public List<class_6880.class_6883<T>> entries() {
-        loadAll();
-        return List.copyOf(byRawId);
-    }
     @Override public Iterator<T> iterator() {
-        return entries().stream().map(class_6880.class_6883::comp_349).filter(Objects::nonNull).iterator();
-    }
-    public Iterable<class_6880<T>> method_40286(class_6862<T> tag) {
-        List<class_6880<T>> out = new ArrayList<>();
-        for (class_2960 id : tagMembers(tag)) {
-            class_6880.class_6883<T> ref = ref(id);
-            if (ref != null) out.add(ref);
-        }
-        return out;
+        loadAll();
+        List<class_6880.class_6883<T>> entries;
+        synchronized (this) { entries = List.copyOf(byId.values()); }
+        return entries.stream().map(class_6880.class_6883::comp_349).filter(Objects::nonNull).iterator();
     }
     public synchronized class_2378<T> method_40276() { frozen = true; return this; }
 
-    public boolean isInTag(class_6862<T> tag, class_2960 id) { return tagMembers(tag).contains(id); }
-
-    private synchronized Set<class_2960> tagMembers(class_6862<T> tag) {
-        Set<class_2960> members = tags.get(tag);
-        if (members == null) {
-            members = new LinkedHashSet<>();
-            tags.put(tag, members);
-            members.addAll(readTag(tag, new HashSet<>()));
-        }
-        return members;
+    synchronized boolean isInTag(class_6862<T> tag, class_2960 id) {
+        return tags.computeIfAbsent(tag, t -> readTag(t, new HashSet<>())).contains(id);
     }
 
-    @SuppressWarnings("unchecked")
     private Set<class_2960> readTag(class_6862<T> tag, Set<class_2960> seen) {
         Set<class_2960> out = new LinkedHashSet<>();
         if (!seen.add(tag.comp_327())) return out;

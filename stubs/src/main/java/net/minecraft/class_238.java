@@ -15,21 +15,10 @@ public class class_238 {
     }
     public class_238(class_243 a, class_243 b) { this(a.field_1352, a.field_1351, a.field_1350, b.field_1352, b.field_1351, b.field_1350); }
 
-    public static class_238 method_29968(class_243 center, double dx, double dy, double dz) {
-        return new class_238(center.field_1352 - dx / 2, center.field_1351 - dy / 2, center.field_1350 - dz / 2,
-                center.field_1352 + dx / 2, center.field_1351 + dy / 2, center.field_1350 + dz / 2);
-    }
-    public static class_238 method_54784(class_2338 a, class_2338 b) {
-        return new class_238(Math.min(a.method_10263(), b.method_10263()), Math.min(a.method_10264(), b.method_10264()),
-                Math.min(a.method_10260(), b.method_10260()), Math.max(a.method_10263(), b.method_10263()) + 1,
-                Math.max(a.method_10264(), b.method_10264()) + 1, Math.max(a.method_10260(), b.method_10260()) + 1);
-    }
-
     public class_238 method_1009(double x, double y, double z) {
         return new class_238(field_1323 - x, field_1322 - y, field_1321 - z, field_1320 + x, field_1325 + y, field_1324 + z);
     }
     public class_238 method_1014(double d) { return method_1009(d, d, d); }
-    public class_238 method_1011(double d) { return method_1014(-d); }
     public class_238 method_1012(double x, double y, double z) {
         double x1 = field_1323, y1 = field_1322, z1 = field_1321, x2 = field_1320, y2 = field_1325, z2 = field_1324;
         if (x < 0) x1 += x; else x2 += x;
@@ -38,15 +27,6 @@ public class class_238 {
         return new class_238(x1, y1, z1, x2, y2, z2);
     }
     public class_238 method_18804(class_243 v) { return method_1012(v.field_1352, v.field_1351, v.field_1350); }
-    public class_238 method_989(double x, double y, double z) {
-        return new class_238(field_1323 + x, field_1322 + y, field_1321 + z, field_1320 + x, field_1325 + y, field_1324 + z);
-    }
-    public class_238 method_997(class_243 v) { return method_989(v.field_1352, v.field_1351, v.field_1350); }
-    public class_238 method_996(class_2338 p) { return method_989(p.method_10263(), p.method_10264(), p.method_10260()); }
-    public class_238 method_991(class_238 o) {
-        return new class_238(Math.min(field_1323, o.field_1323), Math.min(field_1322, o.field_1322), Math.min(field_1321, o.field_1321),
-                Math.max(field_1320, o.field_1320), Math.max(field_1325, o.field_1325), Math.max(field_1324, o.field_1324));
-    }
 
     public boolean method_994(class_238 o) {
         return field_1323 < o.field_1320 && field_1320 > o.field_1323 && field_1322 < o.field_1325 && field_1325 > o.field_1322
@@ -56,13 +36,6 @@ public class class_238 {
         return x >= field_1323 && x < field_1320 && y >= field_1322 && y < field_1325 && z >= field_1321 && z < field_1324;
     }
     public boolean method_1006(class_243 v) { return method_1008(v.field_1352, v.field_1351, v.field_1350); }
-    public class_243 method_1005() {
-        return new class_243((field_1323 + field_1320) / 2, (field_1322 + field_1325) / 2, (field_1321 + field_1324) / 2);
-    }
-    public double method_17939() { return field_1320 - field_1323; }
-    public double method_17940() { return field_1325 - field_1322; }
-    public double method_17941() { return field_1324 - field_1321; }
-    public double method_995() { return (method_17939() + method_17940() + method_17941()) / 3.0; }
 
     public Optional<class_243> method_992(class_243 from, class_243 to) {
         double tMin = 0.0, tMax = 1.0;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Vec3i (net/minecraft/util/math/Vec3i).
 package net.minecraft;
 
-public class class_2382 implements Comparable<class_2382> {
-    public static final class_2382 field_11176 = new class_2382(0, 0, 0);
+public class class_2382 {
     private int x, y, z;
 
     public class_2382(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
@@ -19,14 +18,10 @@ public class class_2382 implements Comparable<class_2382> {
         return dx * dx + dy * dy + dz * dz;
     }
     public boolean method_19771(class_2382 o, double distance) { return method_10262(o) < distance * distance; }
-    public int method_19455(class_2382 o) { return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z); }
 
     @Override public boolean equals(Object o) {
         return o instanceof class_2382 v && v.x == x && v.y == y && v.z == z;
     }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }
-    @Override public int compareTo(class_2382 o) {
-        return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x);
-    }
     @Override public String toString() { return x + ", " + y + ", " + z; }
 }

@@ -24,6 +24,6 @@ public class class_2398 {
     public static final class_2400 field_49139 = of("gust_emitter_small");
 
     private static class_2400 of(String path) {
-        return class_2378.method_10230(class_7923.field_41180, class_2960.method_60656(path), new class_2400(false));
+        return class_2378.method_10230(class_7923.field_41180, class_2960.method_60656(path), new class_2400());
     }
 }

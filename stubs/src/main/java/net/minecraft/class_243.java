@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Vec3d (net/minecraft/util/math/Vec3d).
 package net.minecraft;
 
-import org.joml.Vector3f;
-
 public class class_243 implements class_2374 {
     public static final class_243 field_1353 = new class_243(0.0, 0.0, 0.0);
     public final double field_1352;
@@ -10,12 +8,8 @@ public class class_243 implements class_2374 {
     public final double field_1350;
 
     public class_243(double x, double y, double z) { this.field_1352 = x; this.field_1351 = y; this.field_1350 = z; }
-    public class_243(Vector3f v) { this(v.x(), v.y(), v.z()); }
 
-    public static class_243 method_24954(class_2382 v) { return new class_243(v.method_10263(), v.method_10264(), v.method_10260()); }
     public static class_243 method_24953(class_2382 v) { return new class_243(v.method_10263() + 0.5, v.method_10264() + 0.5, v.method_10260() + 0.5); }
-    public static class_243 method_24955(class_2382 v) { return new class_243(v.method_10263() + 0.5, v.method_10264(), v.method_10260() + 0.5); }
-    public static class_243 method_26410(class_2382 v, double dy) { return new class_243(v.method_10263() + 0.5, v.method_10264() + dy, v.method_10260() + 0.5); }
     public static class_243 method_1030(float pitch, float yaw) {
         float f = (float) Math.cos(-yaw * 0.017453292F - (float) Math.PI);
         float g = (float) Math.sin(-yaw * 0.017453292F - (float) Math.PI);
@@ -31,46 +25,20 @@ public class class_243 implements class_2374 {
     public class_243 method_1019(class_243 v) { return method_1031(v.field_1352, v.field_1351, v.field_1350); }
     public class_243 method_1031(double x, double y, double z) { return new class_243(field_1352 + x, field_1351 + y, field_1350 + z); }
     public class_243 method_1020(class_243 v) { return method_1031(-v.field_1352, -v.field_1351, -v.field_1350); }
-    public class_243 method_1023(double x, double y, double z) { return method_1031(-x, -y, -z); }
     public class_243 method_1021(double f) { return method_18805(f, f, f); }
     public class_243 method_18805(double x, double y, double z) { return new class_243(field_1352 * x, field_1351 * y, field_1350 * z); }
-    public class_243 method_1036(class_243 v) {
-        return new class_243(field_1351 * v.field_1350 - field_1350 * v.field_1351, field_1350 * v.field_1352 - field_1352 * v.field_1350,
-                field_1352 * v.field_1351 - field_1351 * v.field_1352);
-    }
     public double method_1026(class_243 v) { return field_1352 * v.field_1352 + field_1351 * v.field_1351 + field_1350 * v.field_1350; }
     public double method_1027() { return method_1026(this); }
     public double method_1033() { return Math.sqrt(method_1027()); }
-    public double method_37268() { return field_1352 * field_1352 + field_1350 * field_1350; }
-    public double method_37267() { return Math.sqrt(method_37268()); }
     public class_243 method_1029() {
         double len = method_1033();
         return len < 1.0E-5 ? field_1353 : new class_243(field_1352 / len, field_1351 / len, field_1350 / len);
     }
-    public class_243 method_22882() { return method_1021(-1.0); }
     public double method_1028(double x, double y, double z) {
         double dx = x - field_1352, dy = y - field_1351, dz = z - field_1350;
         return dx * dx + dy * dy + dz * dz;
     }
     public double method_1025(class_243 v) { return method_1028(v.field_1352, v.field_1351, v.field_1350); }
-    public double method_1022(class_243 v) { return Math.sqrt(method_1025(v)); }
-    public class_243 method_35590(class_243 to, double delta) {
-        return new class_243(field_1352 + (to.field_1352 - field_1352) * delta, field_1351 + (to.field_1351 - field_1351) * delta,
-                field_1350 + (to.field_1350 - field_1350) * delta);
-    }
-    public class_243 method_1024(float angle) {
-        double c = Math.cos(angle), s = Math.sin(angle);
-        return new class_243(field_1352 * c + field_1350 * s, field_1351, field_1350 * c - field_1352 * s);
-    }
-    public class_243 method_1037(float angle) {
-        double c = Math.cos(angle), s = Math.sin(angle);
-        return new class_243(field_1352, field_1351 * c + field_1350 * s, field_1350 * c - field_1351 * s);
-    }
-    public class_243 method_38499(class_2350.class_2351 axis, double value) {
-        return new class_243(axis == class_2350.class_2351.field_11048 ? value : field_1352,
-                axis == class_2350.class_2351.field_11052 ? value : field_1351, axis == class_2350.class_2351.field_11051 ? value : field_1350);
-    }
-    public Vector3f method_46409() { return new Vector3f((float) field_1352, (float) field_1351, (float) field_1350); }
 
     @Override public boolean equals(Object o) {
         return o instanceof class_243 v && v.field_1352 == field_1352 && v.field_1351 == field_1351 && v.field_1350 == field_1350;

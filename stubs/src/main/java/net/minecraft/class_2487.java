@@ -14,30 +14,15 @@ public class class_2487 {
     public void method_10569(String key, int value) { entries.put(key, value); }
     public void method_10582(String key, String value) { entries.put(key, value); }
     public void method_10556(String key, boolean value) { entries.put(key, (byte) (value ? 1 : 0)); }
-    public void method_10549(String key, double value) { entries.put(key, value); }
-    public void method_10548(String key, float value) { entries.put(key, value); }
-    public void method_10544(String key, long value) { entries.put(key, value); }
-    public void method_10566(String key, class_2487 value) { entries.put(key, value); }
     public void method_10551(String key) { entries.remove(key); }
 
-    public boolean method_10545(String key) { return entries.containsKey(key); }
-    public Set<String> method_10541() { return entries.keySet(); }
-    public int method_10546() { return entries.size(); }
-    public boolean method_33133() { return entries.isEmpty(); }
-    public Object get(String key) { return entries.get(key); }
-
     public Optional<Integer> method_10550(String key) { return entries.get(key) instanceof Number n ? Optional.of(n.intValue()) : Optional.empty(); }
-    public Optional<Long> method_10537(String key) { return entries.get(key) instanceof Number n ? Optional.of(n.longValue()) : Optional.empty(); }
-    public Optional<Float> method_10583(String key) { return entries.get(key) instanceof Number n ? Optional.of(n.floatValue()) : Optional.empty(); }
-    public Optional<Double> method_10574(String key) { return entries.get(key) instanceof Number n ? Optional.of(n.doubleValue()) : Optional.empty(); }
     public Optional<Boolean> method_10577(String key) { return method_10550(key).map(i -> i != 0); }
     public Optional<String> method_10558(String key) { return entries.get(key) instanceof String s ? Optional.of(s) : Optional.empty(); }
-    public Optional<class_2487> method_10562(String key) { return entries.get(key) instanceof class_2487 c ? Optional.of(c) : Optional.empty(); }
 
     public int method_68083(String key, int fallback) { return method_10550(key).orElse(fallback); }
     public String method_68564(String key, String fallback) { return method_10558(key).orElse(fallback); }
     public boolean method_68566(String key, boolean fallback) { return method_10577(key).orElse(fallback); }
-    public class_2487 method_68568(String key) { return method_10562(key).orElseGet(class_2487::new); }
 
     public class_2487 method_10553() {
         class_2487 copy = new class_2487();

@@ -1,18 +1,12 @@
 // Stand-in for Minecraft's Text (net/minecraft/text/Text).
 package net.minecraft;
 
-import java.util.List;
-
 public interface class_2561 {
     static class_5250 method_43470(String text) { return new class_5250(text, null, new Object[0]); }
     static class_5250 method_43471(String key) { return new class_5250(null, key, new Object[0]); }
     static class_5250 method_43469(String key, Object... args) { return new class_5250(null, key, args); }
-    static class_5250 method_43473() { return method_43470(""); }
-    static class_2561 method_30163(String text) { return method_43470(text); }
 
-    // The plain text: its content then its siblings, formatting codes kept as written.
+    // The plain text, formatting codes kept as written; a translatable text (no language files here) gives its key and arguments.
     String getString();
     class_2583 method_10866();
-    List<class_2561> method_10855();
-    class_5250 method_27662();
 }

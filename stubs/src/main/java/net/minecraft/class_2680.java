@@ -12,33 +12,16 @@ public class class_2680 extends class_2688<class_2248, class_2680> {
         this.rawId = rawId;
     }
 
-    public class_2248 method_26204() {
-        return field_24739;
-    }
-
-    public boolean method_27852(class_2248 block) {
-        return field_24739 == block;
-    }
+    public class_2248 method_26204() { return field_24739; }
+    public boolean method_27852(class_2248 block) { return field_24739 == block; }
 
     public boolean method_26164(class_6862<class_2248> tag) {
         return class_7923.field_41175.method_47983(field_24739).method_40220(tag);
     }
 
-    public boolean method_26215() {
-        return field_24739.settings.air;
-    }
-
-    public boolean method_26166(class_1750 ctx) {
-        return field_24739.settings.replaceable;
-    }
-
-    public float method_26214(class_1922 world, class_2338 pos) {
-        return field_24739.settings.hardness;
-    }
-
-    public int method_26213() {
-        return field_24739.settings.luminance.applyAsInt(this);
-    }
+    public boolean method_26215() { return field_24739.settings.air; }
+    public boolean method_26166(class_1750 ctx) { return field_24739.settings.replaceable; }
+    public float method_26214(class_1922 world, class_2338 pos) { return field_24739.settings.hardness; }
 
     public class_3610 method_26227() {
         return field_24739.settings.liquid ? new class_3610(class_7923.field_41175.method_10221(field_24739)) : class_3610.EMPTY;
@@ -54,10 +37,6 @@ public class class_2680 extends class_2688<class_2248, class_2680> {
 
     public class_265 method_26220(class_1922 world, class_2338 pos) {
         return field_24739.method_9549(this, world, pos, class_3726.method_16194());
-    }
-
-    public class_2464 method_26217() {
-        return field_24739.method_9604(this);
     }
 
     public class_2680 method_26191(class_4538 world, class_10225 tickView, class_2338 pos, class_2350 direction,

@@ -18,16 +18,12 @@ public abstract class class_2688<O, S> {
     }
 
     public boolean method_28498(class_2769<?> property) { return entries.containsKey(property); }
-    public Collection<class_2769<?>> method_28501() { return entries.keySet(); }
     public Map<class_2769<?>, Comparable<?>> method_11656() { return entries; }
 
     public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
         Comparable<?> value = entries.get(property);
         if (value == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + field_24739);
         return property.method_11902().cast(value);
-    }
-    public <T extends Comparable<T>> Optional<T> method_28500(class_2769<T> property) {
-        return method_28498(property) ? Optional.of(method_11654(property)) : Optional.empty();
     }
 
     @SuppressWarnings("unchecked")
@@ -43,11 +39,6 @@ public abstract class class_2688<O, S> {
             throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + field_24739 + ", it is not an allowed value");
         }
         return state;
-    }
-
-    public <T extends Comparable<T>> S method_11572(class_2769<T> property) {
-        List<T> values = property.method_11898();
-        return method_11657(property, values.get((values.indexOf(method_11654(property)) + 1) % values.size()));
     }
 
     @Override public String toString() {

@@ -35,12 +35,6 @@ public class class_2689<O, S> {
     }
 
     public S method_11664() { return states.get(0); }
-    public List<S> method_11662() { return Collections.unmodifiableList(states); }
-    public O method_11660() { return owner; }
-    public Collection<class_2769<?>> method_11659() { return properties; }
-    public class_2769<?> method_11663(String name) {
-        return properties.stream().filter(p -> p.method_11899().equals(name)).findFirst().orElse(null);
-    }
 
     // Creates a state (a subclass of class_2688) for an owner and its property values.
     public interface Factory<O, S> {

@@ -8,10 +8,5 @@ public class class_2743 implements class_2596<Object> {
     public class_2743(class_1297 entity) { this(entity.method_5628(), entity.method_18798()); }
     public class_2743(int entityId, class_243 velocity) { this.entityId = entityId; this.velocity = velocity; }
 
-    public int method_11818() { return entityId; }
-    public double method_11815() { return velocity.field_1352; }
-    public double method_11816() { return velocity.field_1351; }
-    public double method_11819() { return velocity.field_1350; }
-
     @Override public String toString() { return "EntityVelocityUpdate{entity=" + entityId + ", velocity=" + velocity + "}"; }
 }

@@ -14,9 +14,6 @@ public abstract class class_2769<T extends Comparable<T>> {
     public Class<T> method_11902() { return type; }
     public abstract List<T> method_11898();
     public String method_11901(T value) { return value.toString().toLowerCase(java.util.Locale.ROOT); }
-    public Optional<T> method_11900(String text) {
-        return method_11898().stream().filter(v -> method_11901(v).equals(text)).findFirst();
-    }
 
     @Override public String toString() { return getClass().getSimpleName() + "{name=" + name + ", values=" + method_11898() + "}"; }
 }

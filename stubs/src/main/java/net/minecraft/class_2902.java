@@ -10,13 +10,9 @@ public class class_2902 {
 
         private final Predicate<class_2680> counts;
 
-        class_2903(Predicate<class_2680> counts) {
-            this.counts = counts;
-        }
+        class_2903(Predicate<class_2680> counts) { this.counts = counts; }
 
         /** Whether the heightmap stops at this block. */
-        public boolean counts(class_2680 state) {
-            return counts.test(state);
-        }
+        public boolean counts(class_2680 state) { return counts.test(state); }
     }
 }

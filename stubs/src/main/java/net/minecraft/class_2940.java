@@ -11,7 +11,6 @@ public class class_2940<T> {
     }
 
     public int method_12713() { return id; }
-    public class_2941<T> method_12712() { return dataType; }
 
     @Override
     public String toString() { return "<entity data: " + id + ">"; }

@@ -31,10 +31,6 @@ public final class class_2960 implements Comparable<class_2960> {
 
     public String method_12836() { return namespace; }
     public String method_12832() { return path; }
-    public class_2960 method_45136(String path) { return new class_2960(namespace, path); }
-    public class_2960 method_45138(String prefix) { return new class_2960(namespace, prefix + path); }
-    public String method_42094() { return namespace.equals("minecraft") ? path : toString(); }
-    public String method_42093(String type) { return type + "." + namespace + "." + path.replace('/', '.'); }
 
     @Override public boolean equals(Object o) {
         return o instanceof class_2960 id && id.namespace.equals(namespace) && id.path.equals(path);

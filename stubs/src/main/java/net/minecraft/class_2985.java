@@ -8,9 +8,7 @@ public class class_2985 {
     private final class_3222 owner;
     private final Map<class_2960, class_167> progress = new HashMap<>();
 
-    public class_2985(class_3222 owner) {
-        this.owner = owner;
-    }
+    public class_2985(class_3222 owner) { this.owner = owner; }
 
     public class_167 method_12882(class_8779 advancement) {
         return progress.computeIfAbsent(advancement.comp_1919(), id -> new class_167(advancement.criteria()));

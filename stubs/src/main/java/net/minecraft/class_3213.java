@@ -9,7 +9,6 @@ import java.util.UUID;
 
 public class class_3213 extends class_1259 {
     private final Set<class_3222> players = new LinkedHashSet<>();
-    private boolean visible = true;
 
     public class_3213(class_2561 name, class_1259.class_1260 color, class_1259.class_1261 style) {
         super(UUID.randomUUID(), name, color, style);
@@ -19,8 +18,6 @@ public class class_3213 extends class_1259 {
     public void method_14089(class_3222 player) { players.remove(player); }
     public void method_14094() { players.clear(); }
     public Collection<class_3222> method_14092() { return Collections.unmodifiableSet(players); }
-    public boolean method_14093() { return visible; }
-    public void method_14091(boolean visible) { this.visible = visible; }
 
     @Override
     public String toString() {

@@ -3,6 +3,5 @@ package net.minecraft;
 
 public class class_3215 {
     /** Nothing is sent to clients here, so a changed block needs no resync. */
-    public void method_14128(class_2338 pos) {
-    }
+    public void method_14128(class_2338 pos) { }
 }

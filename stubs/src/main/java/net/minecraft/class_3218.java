@@ -38,31 +38,19 @@ public class class_3218 extends class_1937 implements class_5281 {
     }
 
     @Override
-    public MinecraftServer method_8503() {
-        return server;
-    }
+    public MinecraftServer method_8503() { return server; }
 
     @Override
-    public class_3218 method_8410() {
-        return this;
-    }
-
-    public class_3215 method_14178() {
-        return chunkManager;
-    }
-
-    public void method_29199(long timeOfDay) {
-        this.timeOfDay = timeOfDay;
-    }
+    public class_3218 method_8410() { return this; }
+    public class_3215 method_14178() { return chunkManager; }
+    public void method_29199(long timeOfDay) { this.timeOfDay = timeOfDay; }
 
     public boolean method_17988(int chunkX, int chunkZ, boolean forced) {
         touch(chunkX << 4, chunkZ << 4);
         return forced ? forcedChunks.add(class_1923.method_8331(chunkX, chunkZ)) : forcedChunks.remove(class_1923.method_8331(chunkX, chunkZ));
     }
 
-    public boolean method_37116(long chunkPos) {
-        return isChunkTouched(chunkPos) || forcedChunks.contains(chunkPos);
-    }
+    public boolean method_37116(long chunkPos) { return isChunkTouched(chunkPos) || forcedChunks.contains(chunkPos); }
 
     @Override
     public List<class_3222> method_18456() {
@@ -83,9 +71,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     }
 
     @Override
-    public void method_30771(class_1297 entity) {
-        method_8649(entity);
-    }
+    public void method_30771(class_1297 entity) { method_8649(entity); }
 
     public <T extends class_2394> int method_65096(T particle, double x, double y, double z, int count,
             double offsetX, double offsetY, double offsetZ, double speed) {
@@ -133,6 +119,6 @@ public class class_3218 extends class_1937 implements class_5281 {
     @SuppressWarnings("unchecked")
     private boolean generate(class_3031<?> feature, class_2338 origin) {
         class_3031<Object> any = (class_3031<Object>) feature;
-        return any.method_13151(new class_5821<>(this, field_9229, origin, class_3111.field_24894));
+        return any.method_13151(new class_5821<>(this, origin));
     }
 }

@@ -10,18 +10,10 @@ public class class_3324 {
     private final MinecraftServer server;
     private final List<class_3222> players = new ArrayList<>();
 
-    public class_3324(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer method_14561() {
-        return server;
-    }
+    public class_3324(MinecraftServer server) { this.server = server; }
 
     /** The players on the server (the launcher adds the one that joins). */
-    public List<class_3222> method_14571() {
-        return players;
-    }
+    public List<class_3222> method_14571() { return players; }
 
     public class_3222 method_14602(UUID uuid) {
         for (class_3222 player : players) if (player.method_5667().equals(uuid)) return player;

@@ -7,7 +7,6 @@ public final class class_3610 {
 
     public class_3610(class_2960 fluid) { this.fluid = fluid; }
 
-    public class_2960 fluidId() { return fluid; }
     public boolean method_15769() { return this == EMPTY || fluid.method_12832().equals("empty"); }
 
     @Override public String toString() { return "FluidState{" + fluid + "}"; }

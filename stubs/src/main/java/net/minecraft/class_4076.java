@@ -5,7 +5,4 @@ public class class_4076 {
     private class_4076() {}
 
     public static int method_18675(int coord) { return coord >> 4; }
-    public static int method_32204(double coord) { return (int) Math.floor(coord) >> 4; }
-    public static int method_18688(int sectionCoord) { return sectionCoord << 4; }
-    public static int method_18684(int coord) { return coord & 15; }
 }

@@ -14,14 +14,6 @@ public class class_4095<E extends class_1309> {
         expiries.put(type, expiry);
     }
 
-    public <U> void method_18878(class_4140<U> type, U value) {
-        memories.put(type, value);
-        expiries.remove(type);
-    }
-
     @SuppressWarnings("unchecked")
     public <U> Optional<U> method_18904(class_4140<U> type) { return Optional.ofNullable((U) memories.get(type)); }
-    public boolean method_18896(class_4140<?> type) { return memories.containsKey(type); }
-    public void method_18875(class_4140<?> type) { memories.remove(type); expiries.remove(type); }
-    public Map<class_4140<?>, Object> getMemories() { return memories; }
 }

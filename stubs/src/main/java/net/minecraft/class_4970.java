@@ -8,15 +8,12 @@ import java.util.function.ToIntFunction;
 public abstract class class_4970 {
     protected final class_2251 settings;
 
-    protected class_4970(class_2251 settings) {
-        this.settings = settings;
-    }
-
+    protected class_4970(class_2251 settings) { this.settings = settings; }
     protected abstract MapCodec<? extends class_2248> method_53969();
 
-    /** The codec that rebuilds a block from its settings; nothing here serialises blocks, so it carries no data. */
+    /** A codec that rebuilds the block from (default) settings through the given constructor. */
     protected static <B extends class_2248> MapCodec<B> method_54094(Function<class_2251, B> blockFromSettings) {
-        return null;
+        return MapCodec.unit(() -> blockFromSettings.apply(new class_2251()));
     }
 
     protected class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
@@ -31,13 +28,8 @@ public abstract class class_4970 {
         return settings.opaque ? class_259.method_1077() : class_259.method_1073();
     }
 
-    protected boolean method_9579(class_2680 state) {
-        return !settings.opaque;
-    }
-
-    protected class_2464 method_9604(class_2680 state) {
-        return class_2464.field_11458;
-    }
+    protected boolean method_9579(class_2680 state) { return !settings.opaque; }
+    protected class_2464 method_9604(class_2680 state) { return class_2464.field_11458; }
 
     protected class_2680 method_9559(class_2680 state, class_4538 world, class_10225 tickView, class_2338 pos,
             class_2350 direction, class_2338 neighborPos, class_2680 neighborState, class_5819 random) {
@@ -66,9 +58,7 @@ public abstract class class_4970 {
         ToIntFunction<class_2680> luminance = state -> 0;
         class_5321<class_2248> registryKey;
 
-        public static class_2251 method_9637() {
-            return new class_2251();
-        }
+        public static class_2251 method_9637() { return new class_2251(); }
 
         public static class_2251 method_9630(class_4970 block) {
             class_2251 from = block.settings;
@@ -92,9 +82,7 @@ public abstract class class_4970 {
             return this;
         }
 
-        public class_2251 method_9632(float strength) {
-            return method_9629(strength, strength);
-        }
+        public class_2251 method_9632(float strength) { return method_9629(strength, strength); }
 
         public class_2251 method_9631(ToIntFunction<class_2680> luminance) {
             this.luminance = luminance;

@@ -17,11 +17,6 @@ public class class_5132 {
     public static class_5133 method_26861() { return new class_5133(); }
 
     public Map<class_6880<class_1320>, Double> values() { return Collections.unmodifiableMap(values); }
-    public boolean method_27310(class_6880<class_1320> attribute) { return values.containsKey(attribute); }
-    public double method_26864(class_6880<class_1320> attribute) {
-        Double value = values.get(attribute);
-        return value != null ? value : attribute.comp_349().method_6169();
-    }
 
     public static class class_5133 {
         private final Map<class_6880<class_1320>, Double> values = new LinkedHashMap<>();

@@ -23,12 +23,7 @@ public final class class_5321<T> {
     public static <T> class_5321<class_2378<T>> method_29180(class_2960 registry) { return of(ROOT, registry); }
 
     public class_2960 method_29177() { return value; }
-    public class_2960 method_41185() { return registry; }
-    public boolean method_31163(class_5321<? extends class_2378<?>> registryKey) { return registry.equals(registryKey.value); }
     @SuppressWarnings("unchecked")
-    public <E> Optional<class_5321<E>> method_39752(class_5321<? extends class_2378<E>> registryKey) {
-        return method_31163(registryKey) ? Optional.of((class_5321<E>) this) : Optional.empty();
-    }
 
     @Override public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }
 }

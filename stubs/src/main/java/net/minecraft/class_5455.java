@@ -12,33 +12,23 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Map;
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BiFunction;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 // One manager for the whole game: the static registries of class_7923, and dynamic registries whose entries are read
 // lazily from data/<namespace>/<registry path>/<name>.json on the classpath. An id of the minecraft namespace stands for
-// the game's data (not present here): it exists with empty JSON unless a file is found.
+// the game's data (not present here): it exists with empty JSON unless a file is found. Entries keep their JSON
+// (class_6880.class_6883.json()); their value is null.
 public class class_5455 implements class_7225.class_7874 {
     public static final class_5455 GAME = new class_5455();
-    private static final Map<class_5321<?>, BiFunction<class_2960, JsonObject, ?>> FACTORIES = new ConcurrentHashMap<>();
     private final Map<class_5321<?>, class_2378<?>> dynamic = new ConcurrentHashMap<>();
 
-    // Lets the owner of an entry type build its value from the entry's JSON; without one, the entry's value is null.
-    public static <T> void setFactory(class_5321<? extends class_2378<T>> key, BiFunction<class_2960, JsonObject, T> factory) {
-        FACTORIES.put(key, factory);
-    }
-
     @SuppressWarnings("unchecked")
-    public <E> Optional<class_2378<E>> method_33310(class_5321<? extends class_2378<? extends E>> key) {
+    public <E> class_2378<E> method_30530(class_5321<? extends class_2378<? extends E>> key) {
         class_2378<?> registry = class_7923.field_41167.method_63535(key.method_29177());
         if (registry == null) registry = dynamic.computeIfAbsent(key, k -> new Dynamic<>((class_5321<class_2378<Object>>) k));
-        return Optional.of((class_2378<E>) registry);
-    }
-    public <E> class_2378<E> method_30530(class_5321<? extends class_2378<? extends E>> key) {
-        return this.<E>method_33310(key).orElseThrow();
+        return (class_2378<E>) registry;
     }
 
     private static final class Dynamic<T> extends class_2370<T> {
@@ -62,14 +52,7 @@ public class class_5455 implements class_7225.class_7874 {
                 if (!id.method_12836().equals("minecraft")) return null;
                 json = new JsonObject();
             }
-            return create(id, json);
-        }
-
-        @SuppressWarnings("unchecked")
-        private class_6880.class_6883<T> create(class_2960 id, JsonObject json) {
-            BiFunction<class_2960, JsonObject, ?> factory = FACTORIES.get(getKey());
-            T value = factory == null ? null : (T) factory.apply(id, json);
-            return put(keyOf(id), value, json);
+            return put(keyOf(id), null, json);
         }
 
         @Override protected synchronized void loadAll() {

@@ -8,8 +8,7 @@ public class class_6544 {
     }
 
     public record class_4762(class_6546 temperature, class_6546 humidity, class_6546 continentalness, class_6546 erosion,
-            class_6546 depth, class_6546 weirdness, float offset) {
-    }
+            class_6546 depth, class_6546 weirdness, float offset) { }
 
     public record class_6546(float min, float max) {
         public static class_6546 method_38121(float min, float max) {

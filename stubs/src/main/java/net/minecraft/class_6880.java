@@ -7,7 +7,6 @@ import java.util.Optional;
 public interface class_6880<T> {
     T comp_349();
     boolean method_40225(class_5321<T> key);
-    boolean method_40226(class_2960 id);
     boolean method_40220(class_6862<T> tag);
     Optional<class_5321<T>> method_40230();
 
@@ -17,7 +16,6 @@ public interface class_6880<T> {
 
     record class_6881<T>(T comp_349) implements class_6880<T> {
         public boolean method_40225(class_5321<T> key) { return false; }
-        public boolean method_40226(class_2960 id) { return false; }
         public boolean method_40220(class_6862<T> tag) { return false; }
         public Optional<class_5321<T>> method_40230() { return Optional.empty(); }
     }
@@ -38,7 +36,6 @@ public interface class_6880<T> {
         // The entry's data JSON as parsed, for entries of a dynamic registry (null for static ones).
         public JsonObject json() { return json; }
         public boolean method_40225(class_5321<T> key) { return this.key == key; }
-        public boolean method_40226(class_2960 id) { return key.method_29177().equals(id); }
         public boolean method_40220(class_6862<T> tag) { return registry.isInTag(tag, key.method_29177()); }
         public Optional<class_5321<T>> method_40230() { return Optional.of(key); }
 

@@ -14,5 +14,4 @@ public class class_7260 extends class_1588 {
         anger.merge(entity.method_5667(), amount, (a, b) -> Math.min(150, a + b));
     }
 
-    public int method_42214(class_1297 entity) { return anger.getOrDefault(entity.method_5667(), 0); }
 }

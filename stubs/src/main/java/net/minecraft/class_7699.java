@@ -8,7 +8,5 @@ public final class class_7699 {
 
     public class_7699(Set<class_2960> flags) { this.flags = Set.copyOf(flags); }
 
-    public boolean method_45400(class_7699 other) { return flags.containsAll(other.flags); }
-
     @Override public String toString() { return "FeatureSet" + flags; }
 }

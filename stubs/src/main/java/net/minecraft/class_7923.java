@@ -13,7 +13,6 @@ public class class_7923 {
     public static final class_2378<class_3917<?>> field_41187 = create(class_7924.field_41207);
     public static final class_2378<class_1291> field_41174 = create(class_7924.field_41208);
     public static final class_2378<class_1320> field_41190 = create(class_7924.field_41251);
-    public static final class_2378<class_1761> field_44687 = create(class_7924.field_44688);
     public static final class_2378<class_9331<?>> field_49658 = create(class_7924.field_49659);
 
     private class_7923() {}

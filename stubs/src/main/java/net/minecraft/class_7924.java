@@ -12,7 +12,6 @@ public class class_7924 {
     public static final class_5321<class_2378<class_3917<?>>> field_41207 = of("menu");
     public static final class_5321<class_2378<class_1291>> field_41208 = of("mob_effect");
     public static final class_5321<class_2378<class_1320>> field_41251 = of("attribute");
-    public static final class_5321<class_2378<class_1761>> field_44688 = of("creative_mode_tab");
     public static final class_5321<class_2378<class_9331<?>>> field_49659 = of("data_component_type");
     public static final class_5321<class_2378<class_1887>> field_41265 = of("enchantment");
     public static final class_5321<class_2378<class_1959>> field_41236 = of("worldgen/biome");

@@ -5,20 +5,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public class class_9129 {
-    private final class_5455 registries;
     private byte[] data;
     private int readerIndex;
     private int writerIndex;
 
-    public class_9129() { this(class_5455.GAME); }
-    public class_9129(class_5455 registries) { this.registries = registries; this.data = new byte[64]; }
-    public class_9129(class_5455 registries, byte[] bytes) {
-        this.registries = registries; this.data = bytes.clone(); this.writerIndex = bytes.length;
-    }
+    public class_9129(class_5455 registries) { this.data = new byte[64]; }
 
-    public class_5455 method_56349() { return registries; }
     public int readableBytes() { return writerIndex - readerIndex; }
-    public byte[] toByteArray() { return Arrays.copyOfRange(data, readerIndex, writerIndex); }
 
     private void ensure(int n) { if (writerIndex + n > data.length) data = Arrays.copyOf(data, Math.max(data.length * 2, writerIndex + n)); }
     private void need(int n) { if (readableBytes() < n) throw new IndexOutOfBoundsException("Buffer has " + readableBytes() + " bytes, needs " + n); }
@@ -29,12 +22,6 @@ public class class_9129 {
     public boolean readBoolean() { return readByte() != 0; }
     public class_9129 writeInt(int v) { writeByte(v >>> 24); writeByte(v >>> 16); writeByte(v >>> 8); return writeByte(v); }
     public int readInt() { return (readByte() & 0xFF) << 24 | (readByte() & 0xFF) << 16 | (readByte() & 0xFF) << 8 | readByte() & 0xFF; }
-    public class_9129 writeLong(long v) { writeInt((int) (v >>> 32)); return writeInt((int) v); }
-    public long readLong() { return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL; }
-    public class_9129 writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
-    public float readFloat() { return Float.intBitsToFloat(readInt()); }
-    public class_9129 writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
     public class_9129 writeBytes(byte[] bytes) { ensure(bytes.length); System.arraycopy(bytes, 0, data, writerIndex, bytes.length); writerIndex += bytes.length; return this; }
     public byte[] readBytes(int n) { need(n); byte[] out = Arrays.copyOfRange(data, readerIndex, readerIndex + n); readerIndex += n; return out; }
 

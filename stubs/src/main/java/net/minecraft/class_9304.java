@@ -15,10 +15,7 @@ public class class_9304 {
     }
 
     public Set<class_6880<class_1887>> method_57534() { return enchantments.keySet(); }
-    public Set<Map.Entry<class_6880<class_1887>, Integer>> method_57539() { return enchantments.entrySet(); }
     public int method_57536(class_6880<class_1887> enchantment) { return enchantments.getOrDefault(enchantment, 0); }
-    public int method_57541() { return enchantments.size(); }
-    public boolean method_57543() { return enchantments.isEmpty(); }
 
     @Override public boolean equals(Object o) { return o instanceof class_9304 e && e.enchantments.equals(enchantments); }
     @Override public int hashCode() { return enchantments.hashCode(); }
@@ -36,10 +33,6 @@ public class class_9304 {
         public void method_57547(class_6880<class_1887> enchantment, int level) {
             if (level <= 0) enchantments.remove(enchantment); else enchantments.put(enchantment, Math.min(level, 255));
         }
-        public void method_57550(class_6880<class_1887> enchantment, int level) {
-            if (level > 0) enchantments.merge(enchantment, Math.min(level, 255), Math::max);
-        }
-        public int method_57546(class_6880<class_1887> enchantment) { return enchantments.getOrDefault(enchantment, 0); }
         public class_9304 method_57549() { return new class_9304(enchantments); }
     }
 }

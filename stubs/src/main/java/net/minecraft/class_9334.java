@@ -3,9 +3,6 @@ package net.minecraft;
 
 public class class_9334 {
     public static final class_9331<class_9279> field_49628 = of("custom_data");
-    public static final class_9331<Integer> field_50071 = of("max_stack_size");
-    public static final class_9331<Integer> field_50072 = of("max_damage");
-    public static final class_9331<Integer> field_49629 = of("damage");
     public static final class_9331<class_2561> field_49631 = of("custom_name");
     public static final class_9331<class_9302> field_49606 = of("written_book_content");
     public static final class_9331<class_9304> field_49633 = of("enchantments");

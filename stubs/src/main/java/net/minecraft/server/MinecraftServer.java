@@ -8,7 +8,6 @@ import net.minecraft.class_2989;
 import net.minecraft.class_3218;
 import net.minecraft.class_3324;
 import net.minecraft.class_5321;
-import net.minecraft.class_5455;
 
 /** One overworld, the players, a tick counter and the advancements; the launcher creates it and calls tick(). */
 public class MinecraftServer {
@@ -17,9 +16,7 @@ public class MinecraftServer {
     private final class_3218 overworld;
     private int ticks;
 
-    public MinecraftServer() {
-        this.overworld = new class_3218(this);
-    }
+    public MinecraftServer() { this.overworld = new class_3218(this); }
 
     /** One server tick: the world (its time and entities), then the END_SERVER_TICK listeners. */
     public void tick() {
@@ -29,35 +26,11 @@ public class MinecraftServer {
     }
 
     /** Runs a task on the server thread: there is one thread here, so at once. */
-    public void execute(Runnable task) {
-        task.run();
-    }
-
-    public class_3218 method_30002() {
-        return overworld;
-    }
-
-    public Iterable<class_3218> method_3738() {
-        return List.of(overworld);
-    }
-
-    public class_3218 method_3847(class_5321<class_1937> key) {
-        return key == overworld.method_27983() ? overworld : null;
-    }
-
-    public class_3324 method_3760() {
-        return playerManager;
-    }
-
-    public int method_3780() {
-        return ticks;
-    }
-
-    public class_2989 method_3851() {
-        return advancementLoader;
-    }
-
-    public class_5455 method_30611() {
-        return class_5455.GAME;
-    }
+    public void execute(Runnable task) { task.run(); }
+    public class_3218 method_30002() { return overworld; }
+    public Iterable<class_3218> method_3738() { return List.of(overworld); }
+    public class_3218 method_3847(class_5321<class_1937> key) { return key == overworld.method_27983() ? overworld : null; }
+    public class_3324 method_3760() { return playerManager; }
+    public int method_3780() { return ticks; }
+    public class_2989 method_3851() { return advancementLoader; }
 }
