@@ -28,12 +28,17 @@ public final class Launcher {
             if (line.isEmpty()) {
                 continue;
             }
-            System.out.println("> " + line);
-            try {
-                run(game, line.split("\\s+"));
-            } catch (ActionError e) {
-                System.out.println("error: " + e.getMessage());
-            }
+            perform(game, line);
+        }
+    }
+
+    /** Carries out one console action, printing it and what happens; a refused action prints an error line. */
+    public static void perform(Game game, String line) {
+        System.out.println("> " + line);
+        try {
+            run(game, line.split("\\s+"));
+        } catch (ActionError e) {
+            System.out.println("error: " + e.getMessage());
         }
     }
 
