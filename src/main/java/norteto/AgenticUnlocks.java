@@ -67,7 +67,7 @@ public final class AgenticUnlocks {
 	}
 
 	/**
-	 * Grants on the first stack whose custom name starts with "BOT " and contains "Signal", then
+	 * Grants on the first stack whose custom name starts with "BOT " and contains "Binary", then
 	 * stops scanning.
 	 */
 	public static void checkInventoryUnlocks(class_3222 player) {
@@ -78,7 +78,7 @@ public final class AgenticUnlocks {
 				continue;
 			}
 			String value = name.getString();
-			if (value.startsWith("BOT ") && value.contains("Signal")) {
+			if (value.startsWith("BOT ") && value.contains("Binary")) {
 				grant(player, RARE_BINARY_BOOK, "found_binary_book");
 				return;
 			}

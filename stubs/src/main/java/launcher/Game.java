@@ -29,30 +29,45 @@ public final class Game {
     private class_3218 world;
     private class_3222 player;
 
+    /** The game starts at the title screen. */
+    public Game() { ClientVerbs.title(); }
+
     public MinecraftServer server() { return server; }
     public class_3218 world() { return world; }
     public class_3222 player() { return player; }
 
-    /** Starts the world (asking each TerraBlender region for its biomes); the player joins. */
+    /** The player joins, starting the world first if no world verb has; joining again is a rejoin of the same player. */
     public void join() {
-        if (server != null) {
-            throw new Launcher.ActionError("already in the world");
+        if (player != null) {
+            System.out.println("Player left the world");
+            ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, ServerPlayNetworking.getSender(player), server);
+            System.out.println("Player joined again at " + position(player));
+            return;
         }
-        server = new MinecraftServer();
-        world = server.method_30002();
-        class_2378<class_1959> biomes = world.method_30349().method_30530(class_7924.field_41236);
-        for (Region region : Regions.get()) {
-            region.addBiomes(biomes, pair -> System.out.println("[TerraBlender] Region " + region.getName() + " adds "
-                    + pair.getSecond().method_29177() + " at " + pair.getFirst()));
-        }
-        System.out.println("World started: overworld, flat ground");
+        startWorld();
         player = new class_3222(server, world, UUID.nameUUIDFromBytes("Player".getBytes()), "Player");
         player.method_5808(0.5, world.method_8624(net.minecraft.class_2902.class_2903.field_13203, 0, 0), 0.5, 0.0F, 0.0F);
         server.method_3760().method_14571().add(player);
         world.method_8649(player);
         ServerPlayNetworking.serverPlayer = () -> player;
+        ClientVerbs.join(this);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, ServerPlayNetworking.getSender(player), server);
         System.out.println("Player joined at " + position(player));
+    }
+
+    /** Starts the world once (asking each TerraBlender region for its biomes), as world verbs before join do. */
+    public class_3218 startWorld() {
+        if (server == null) {
+            server = new MinecraftServer();
+            world = server.method_30002();
+            class_2378<class_1959> biomes = world.method_30349().method_30530(class_7924.field_41236);
+            for (Region region : Regions.get()) {
+                region.addBiomes(biomes, pair -> System.out.println("[TerraBlender] Region " + region.getName() + " adds "
+                        + pair.getSecond().method_29177() + " at " + pair.getFirst()));
+            }
+            System.out.println("World started: overworld, flat ground");
+        }
+        return world;
     }
 
     /** Runs count server ticks. */
@@ -61,10 +76,13 @@ public final class Game {
         if (count < 0) {
             throw new Launcher.ActionError("tick count must not be negative");
         }
+        var effects = WorldVerbs.effects(world);
         for (int i = 0; i < count; i++) {
             server.tick();
+            ClientVerbs.tick(this);
         }
         System.out.println("Ran " + count + " ticks (tick " + server.method_3780() + ")");
+        WorldVerbs.printEffectsSince(world, effects);
     }
 
     /** Prints the player's position, health, food, effects, inventory and the nearby entities. */
@@ -74,6 +92,7 @@ public final class Game {
         System.out.println("Position: " + position(player) + " yaw " + player.method_36454() + " pitch " + player.method_36455());
         System.out.println("Health: " + player.method_6032() + "/" + player.method_6063());
         System.out.println("Food: " + player.method_7344().method_7586() + " saturation " + player.method_7344().method_7589());
+        System.out.println("Experience: level " + player.field_7520 + " (" + player.field_7495 + " points)");
         List<String> effects = new ArrayList<>();
         for (class_1293 effect : player.method_6026()) {
             effects.add(class_7923.field_41174.method_10221(effect.method_5579().comp_349()) + " " + (effect.method_5578() + 1) + " (" + effect.method_5584() + " ticks)");
@@ -94,6 +113,7 @@ public final class Game {
             System.out.println("  " + i + ": " + class_7923.field_41177.method_10221(entity.method_5864()) + " \"" + entity.method_5477().getString() + "\" at " + position(entity)
                     + (entity instanceof net.minecraft.class_1309 living ? " health " + living.method_6032() + "/" + living.method_6063() : ""));
         }
+        ClientView.status();
     }
 
     /** Puts COUNT of ITEM into the player's inventory. */
@@ -160,7 +180,7 @@ public final class Game {
     }
 
     private void requireWorld() {
-        if (server == null) {
+        if (player == null) {
             throw new Launcher.ActionError("not in a world yet: use join");
         }
     }

@@ -19,7 +19,6 @@ public final class Launcher {
 
     public static void main(String[] args) throws IOException {
         Loader.start();
-        System.out.println("Title screen shown");
         Game game = new Game();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -40,6 +39,7 @@ public final class Launcher {
         } catch (ActionError e) {
             System.out.println("error: " + e.getMessage());
         }
+        ClientVerbs.frame();
     }
 
     private static void run(Game game, String[] words) {
@@ -51,6 +51,25 @@ public final class Launcher {
             case "summon" -> game.summon(arg(words, 1, "summon ENTITY X Y Z"), doubleArg(words, 2, "summon ENTITY X Y Z"),
                     doubleArg(words, 3, "summon ENTITY X Y Z"), doubleArg(words, 4, "summon ENTITY X Y Z"));
             case "creative" -> Game.creative();
+            case "screen" -> ClientVerbs.screen();
+            case "shot" -> ClientVerbs.shot(arg(words, 1, "shot FILE.png"));
+            case "click" -> ClientVerbs.click(doubleArg(words, 1, "click X Y"), doubleArg(words, 2, "click X Y"));
+            case "type" -> ClientVerbs.type(words);
+            case "key" -> ClientVerbs.key(intArg(words, 1, "key CODE"));
+            case "scroll" -> ClientVerbs.scroll(doubleArg(words, 1, "scroll X Y AMOUNT"), doubleArg(words, 2, "scroll X Y AMOUNT"), doubleArg(words, 3, "scroll X Y AMOUNT"));
+            case "close" -> ClientVerbs.close();
+            case "slot" -> HandVerbs.slot(game, words);
+            case "offhand" -> HandVerbs.offhand(game, words);
+            case "tp" -> HandVerbs.tp(game, words);
+            case "setblock" -> HandVerbs.setblock(game, words);
+            case "block" -> HandVerbs.block(game, words);
+            case "use" -> HandVerbs.use(game, words);
+            case "useon" -> HandVerbs.useon(game, words);
+            case "attack" -> HandVerbs.attack(game, words);
+            case "hit" -> HandVerbs.hit(game, words);
+            case "reload" -> HandVerbs.reload(game);
+            case "place" -> WorldVerbs.place(game, arg(words, 1, "place FEATURE X Y Z"), intArg(words, 2, "place FEATURE X Y Z"), intArg(words, 3, "place FEATURE X Y Z"), intArg(words, 4, "place FEATURE X Y Z"));
+            case "fillbiome" -> WorldVerbs.fillbiome(game, intArg(words, 1, "fillbiome X1 Z1 X2 Z2 BIOME"), intArg(words, 2, "fillbiome X1 Z1 X2 Z2 BIOME"), intArg(words, 3, "fillbiome X1 Z1 X2 Z2 BIOME"), intArg(words, 4, "fillbiome X1 Z1 X2 Z2 BIOME"), arg(words, 5, "fillbiome X1 Z1 X2 Z2 BIOME"));
             default -> throw new ActionError("unknown action " + words[0]);
         }
     }

@@ -79,6 +79,19 @@ public abstract class class_1937 implements class_4538, class_10225 {
 
     @Override
     public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos.method_10063()); }
+
+    /** Saving and loading the world: each block entity is written to NBT and read into a new one made by its block. */
+    public int reloadBlockEntities() {
+        blockEntities.replaceAll((key, old) -> {
+            class_2680 state = method_8320(old.method_11016());
+            class_2586 loaded = ((class_2343) state.method_26204()).method_10123(old.method_11016(), state);
+            loaded.method_31662(this);
+            loaded.method_58690(old.method_38244(method_30349()), method_30349());
+            old.method_11012();
+            return loaded;
+        });
+        return blockEntities.size();
+    }
     public boolean method_8501(class_2338 pos, class_2680 state) { return method_8652(pos, state, 3); }
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) { return setBlockState(pos, state, flags, 512); }
 
@@ -249,8 +262,8 @@ public abstract class class_1937 implements class_4538, class_10225 {
     }
 
     /**
-     * Removes the blocks within the power's reach that the behaviour lets break (each block's resistance,
-     * plus distance, uses up the power) and damages the entities within twice the power through damage.
+     * Removes the blocks that the behaviour lets break, along rays from the centre whose power is used up by each
+     * block's resistance and by distance, and damages the entities within twice the power through damage.
      */
     public void method_55117(class_1297 entity, class_1282 damageSource, class_5362 behavior, double x, double y, double z,
             float power, boolean createFire, class_7867 sourceType) {
@@ -258,19 +271,29 @@ public abstract class class_1937 implements class_4538, class_10225 {
         class_5362 rules = behavior != null ? behavior : new class_5362();
         class_243 center = new class_243(x, y, z);
         class_1927 explosion = new class_1927() {};
-        int reach = (int) Math.ceil(power * 1.34F);
-        List<class_2338> destroyed = new ArrayList<>();
-        for (class_2338 pos : class_2338.method_10094((int) Math.floor(x) - reach, (int) Math.floor(y) - reach, (int) Math.floor(z) - reach,
-                (int) Math.floor(x) + reach, (int) Math.floor(y) + reach, (int) Math.floor(z) + reach)) {
-            double distance = Math.sqrt(pos.method_10262(class_2338.method_49637(x, y, z)));
-            class_2680 state = method_8320(pos);
-            if (state.method_26215() || distance > reach) continue;
-            Optional<Float> resistance = rules.method_29555(explosion, this, pos, state, state.method_26227());
-            float strength = power * 1.3F - 0.75F * (float) distance - resistance.map(r -> (r + 0.3F) * 0.3F).orElse(0.0F);
-            if (strength > 0.0F && rules.method_29554(explosion, this, pos, state, strength)) destroyed.add(pos.method_10062());
+        Set<class_2338> destroyed = new java.util.LinkedHashSet<>();
+        for (int i = 0; i < 16; i++) for (int j = 0; j < 16; j++) for (int k = 0; k < 16; k++) {
+            if (i % 15 != 0 && j % 15 != 0 && k % 15 != 0) continue;
+            class_243 step = new class_243(i / 7.5 - 1.0, j / 7.5 - 1.0, k / 7.5 - 1.0).method_1029().method_1021(0.3);
+            class_243 at = center;
+            for (float left = power * (0.7F + field_9229.method_43057() * 0.6F); left > 0.0F; left -= 0.225F, at = at.method_1019(step)) {
+                class_2338 pos = class_2338.method_49638(at);
+                class_2680 state = method_8320(pos);
+                Optional<Float> resistance = rules.method_29555(explosion, this, pos, state, state.method_26227());
+                if (resistance.isPresent()) left -= (resistance.get() + 0.3F) * 0.3F;
+                if (left > 0.0F && !state.method_26215() && rules.method_29554(explosion, this, pos, state, left)) destroyed.add(pos);
+            }
         }
-        for (class_2338 pos : destroyed) method_8652(pos, class_2246.field_10124.method_9564(), 3);
         if (!(this instanceof class_3218 server)) return;
+        // The blocks drop as items: all of them for TNT, one in power otherwise (as the game's drop decay).
+        for (class_2338 pos : destroyed) {
+            class_2248 block = method_8320(pos).method_26204();
+            class_1799 drop = block.settings.dropsNothing ? class_1799.field_8037 : new class_1799(block.method_8389());
+            method_8652(pos, class_2246.field_10124.method_9564(), 3);
+            if (!drop.method_7960() && (sourceType == class_7867.field_40891 || field_9229.method_43057() * power < 1.0F)) {
+                method_8649(new class_1542(server, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, drop));
+            }
+        }
         class_1297 attacker = entity instanceof class_1541 tnt ? tnt.method_6970() : entity;
         class_1282 source = damageSource != null ? damageSource : method_48963().explosion(entity, attacker);
         double radius = power * 2.0;

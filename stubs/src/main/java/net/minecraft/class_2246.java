@@ -82,6 +82,10 @@ public class class_2246 {
     public static final class_2383 field_10443 = facing("ender_chest", 22.5F, 600);
     public static final class_2383 field_10535 = facing("anvil", 5, 1200);
 
+    static {
+        solid("diamond_ore", 3); // read by id only (the agent's find_block and ore_probe)
+    }
+
     private static class_4970.class_2251 s(String id, float hardness, float resistance) {
         return class_4970.class_2251.method_9637().method_9629(hardness, resistance)
                 .method_63500(class_5321.method_29179(class_7924.field_41254, class_2960.method_60655("minecraft", id)));

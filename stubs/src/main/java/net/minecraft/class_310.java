@@ -21,6 +21,7 @@ public class class_310 implements Executor {
     private final class_898 entityRenderDispatcher = new class_898(blockRenderManager);
     private final class_9779 tickCounter = new class_9779();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final java.util.Map<class_1297, class_4597.class_4598> drawnEntities = new java.util.LinkedHashMap<>();
     public int scaledWidth = 427;
     public int scaledHeight = 240;
 
@@ -56,6 +57,11 @@ public class class_310 implements Executor {
         return entityRenderDispatcher;
     }
 
+    // What the last frame drew of each entity, per render layer.
+    public java.util.Map<class_1297, class_4597.class_4598> getDrawnEntities() {
+        return drawnEntities;
+    }
+
     public class_9779 method_61966() {
         return tickCounter;
     }
@@ -82,12 +88,21 @@ public class class_310 implements Executor {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
-    // Draws one frame: the HUD when in a world, then the open screen.
+    // Draws one frame: in a world the entities within 64 blocks (each through its renderer into its own counting
+    // buffers, kept until the next frame) and the HUD, then the open screen.
     public class_332 render(int mouseX, int mouseY) {
         runTasks();
         class_332 context = new class_332(scaledWidth, scaledHeight);
         float delta = tickCounter.method_60637(false);
+        drawnEntities.clear();
         if (field_1687 != null && field_1724 != null) {
+            for (class_1297 entity : field_1687.method_18112()) {
+                class_4597.class_4598 buffers = new class_4597.class_4598();
+                if (entity != field_1724 && entity.method_5858(field_1724) < 64 * 64
+                        && entityRenderDispatcher.render(entity, delta, new class_4587(), buffers, 0xF000F0)) {
+                    drawnEntities.put(entity, buffers);
+                }
+            }
             field_1705.method_1753(context, tickCounter);
         }
         if (field_1755 != null) {

@@ -50,7 +50,16 @@ public class class_3218 extends class_1937 implements class_5281 {
         return forced ? forcedChunks.add(class_1923.method_8331(chunkX, chunkZ)) : forcedChunks.remove(class_1923.method_8331(chunkX, chunkZ));
     }
 
-    public boolean method_37116(long chunkPos) { return isChunkTouched(chunkPos) || forcedChunks.contains(chunkPos); }
+    /** A chunk is loaded while forced, or once touched while a player is within the view distance (10 chunks). */
+    public boolean method_37116(long chunkPos) {
+        if (forcedChunks.contains(chunkPos)) return true;
+        if (!isChunkTouched(chunkPos)) return false;
+        for (class_3222 player : method_18456()) {
+            class_1923 at = player.method_31476();
+            if (Math.max(Math.abs(at.field_9181 - (int) chunkPos), Math.abs(at.field_9180 - (int) (chunkPos >> 32))) <= 10) return true;
+        }
+        return false;
+    }
 
     @Override
     public List<class_3222> method_18456() {
@@ -94,11 +103,17 @@ public class class_3218 extends class_1937 implements class_5281 {
         }
     }
 
-    /** Runs a placed feature (data/NS/worldgen/placed_feature) at origin; its placement modifiers are not applied. */
+    /** Runs a placed feature (data/NS/worldgen/placed_feature) at origin; of its placement modifiers, only heightmap is applied. */
     public boolean placePlacedFeature(class_2960 id, class_2338 origin) {
         JsonObject json = class_5455.GAME.method_30530(class_7924.field_41245).method_10223(id).map(ref -> ref.json()).orElse(null);
         JsonElement feature = json == null ? null : json.get("feature");
         if (feature == null) return false;
+        if (json.has("placement")) for (JsonElement modifier : json.getAsJsonArray("placement")) {
+            if (!modifier.getAsJsonObject().get("type").getAsString().equals("minecraft:heightmap")) continue;
+            class_2902.class_2903 heightmap = modifier.getAsJsonObject().get("heightmap").getAsString().startsWith("MOTION_BLOCKING")
+                    ? class_2902.class_2903.field_13203 : class_2902.class_2903.field_13194;
+            origin = new class_2338(origin.method_10263(), method_8624(heightmap, origin.method_10263(), origin.method_10260()), origin.method_10260());
+        }
         return feature.isJsonObject() ? placeConfigured(feature.getAsJsonObject(), origin)
                 : placeConfiguredFeature(class_2960.method_12829(feature.getAsString()), origin);
     }

@@ -71,7 +71,9 @@ public class class_332 {
         method_51433(textRenderer, s, centerX - textRenderer.method_1727(s) / 2, y, color, true);
     }
 
-    // Textures are not loaded: a placeholder rectangle coloured from the id, with a lighter border.
+    private static final class_327 LABEL = new class_327();
+
+    // Textures are not loaded: a placeholder rectangle coloured from the id, with a lighter border and the file's name.
     public void method_25302(Function<class_2960, class_1921> renderLayers, class_2960 sprite, int x, int y, float u, float v,
             int width, int height, int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
         renderLayers.apply(sprite);
@@ -83,6 +85,10 @@ public class class_332 {
         method_25294(x, y + height - 1, x + width, y + height, border);
         method_25294(x, y, x + 1, y + height, border);
         method_25294(x + width - 1, y, x + width, y + height, border);
+        if (height >= 10) {
+            int[] p = point(x + 2, y + 1);
+            LABEL.draw(graphics, sprite.method_12832().substring(sprite.method_12832().lastIndexOf('/') + 1), p[0], p[1], border);
+        }
     }
 
     public List<String> getTexts() {

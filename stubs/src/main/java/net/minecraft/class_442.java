@@ -33,7 +33,7 @@ public class class_442 extends class_437 {
         method_37063(class_4185.method_46430(class_2561.method_43470("Singleplayer"), b -> { }).method_46434(field_22789 / 2 - 100, top, 200, 20).method_46431());
         class_4185 multiplayer = method_37063(class_4185.method_46430(class_2561.method_43470("Multiplayer"), b -> { }).method_46434(field_22789 / 2 - 100, top + 24, 200, 20).method_46431());
         multiplayer.active = false;
-        method_37063(class_4185.method_46430(class_2561.method_43470("Options..."), b -> { }).method_46434(field_22789 / 2 - 100, top + 72 + 12, 98, 20).method_46431());
+        method_37063(class_4185.method_46430(class_2561.method_43470("Options..."), b -> field_22787.method_1507(new class_437(class_2561.method_43470("Options")) { })).method_46434(field_22789 / 2 - 100, top + 72 + 12, 98, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("Quit Game"), b -> { }).method_46434(field_22789 / 2 + 2, top + 72 + 12, 98, 20).method_46431());
     }
 

@@ -11,4 +11,10 @@ public class class_638 extends class_1937 {
     public Iterable<class_1297> method_18112() {
         return List.copyOf(getEntities());
     }
+
+    // The client's clock follows the server world's.
+    public void copyTime(class_1937 server) {
+        time = server.method_8510();
+        timeOfDay = server.method_8532();
+    }
 }

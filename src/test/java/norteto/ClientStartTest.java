@@ -1,0 +1,42 @@
+package norteto;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
+
+class ClientStartTest {
+    @Test
+    void theThreeEntrypointsAreCalledAndEveryMixinIsApplied() throws ClassNotFoundException {
+        String out = new Console().run("join", "tick 1");
+        for (String entry : List.of("main: norteto.AgenticWindow.onInitialize()", "client: norteto.AgenticWindowClient.onInitializeClient()",
+                "terrablender: norteto.AgenticTerraBlenderApi.onTerraBlenderInitialized()")) {
+            assertTrue(Console.LOADED.contains("Calling entrypoint " + entry), Console.LOADED);
+        }
+        assertTrue(out.contains("Player joined") && out.contains("Screen: none (in the world)") && !out.contains("error:"), out);
+        Set<String> applied = new TreeSet<>();
+        for (String target : List.of("class_1309", "class_1735", "class_1528", "class_442", "class_437", "class_329")) {
+            for (Method method : Class.forName("net.minecraft." + target).getDeclaredMethods()) {
+                if (method.isAnnotationPresent(MixinMerged.class)) {
+                    applied.add(method.getAnnotation(MixinMerged.class).mixin().replace("norteto.mixin.", ""));
+                }
+            }
+        }
+        assertEquals("[CoreCityMenuBackgroundMixin, CoreExplosionProtectionMixin, CoreToxicityHudMixin, CraftingResultSlotMixin, TitleScreenMixin, WitherEntityAccessor]",
+                applied.toString());
+    }
+
+    @Test
+    void theTitleScreenShowsTheSplashAndTheCoreCityBackgroundWhereNoOtherScreenDoes() {
+        String out = new Console().run("screen", "click 150 200", "screen");
+        String title = out.substring(0, out.indexOf("> click")), options = out.substring(out.indexOf("> click"));
+        assertTrue(title.contains("Now with the Core City Pathway mod!"), out);
+        assertTrue(title.contains("Textures: agentic-window-ti4vfw7s:textures/gui/core_city_menu_background.png") && !title.contains("panorama"), out);
+        assertTrue(options.contains("Screen: Options") && options.contains("panorama_0.png") && !options.contains("core_city"), out);
+    }
+}
