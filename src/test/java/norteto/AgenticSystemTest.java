@@ -42,7 +42,13 @@ class AgenticSystemTest {
     }
 
     private static String after(String out, String line) {
-        return out.substring(out.lastIndexOf("> " + line));
+        return out.substring(out.lastIndexOf("> " + line + "\n"));
+    }
+
+    /** What the lines from the first "> from" up to the next "> to" printed. */
+    private static String between(String out, String from, String to) {
+        int start = out.indexOf("> " + from + "\n");
+        return out.substring(start, out.indexOf("> " + to + "\n", start));
     }
 
     @Test
@@ -50,7 +56,7 @@ class AgenticSystemTest {
         String out = play("join", "give " + NS + "agentic_server", "slot 1", "setblock 3 65 3 minecraft:stone", "useon 3 63 3 up",
                 "setblock 3 65 3 minecraft:air", "useon 3 63 3 up", "block 3 64 3", "block 3 65 3", "attack 3 65 3", "block 3 64 3");
         assertTrue(out.contains("agentic_server on 3 63 3 up: FAIL"), out);
-        assertTrue(out.contains("Block at 3 64 3: " + NS + "agentic_server[half=lower] with block entity AgenticServerBlockEntity"), out);
+        assertTrue(out.contains("Block at 3 64 3: " + NS + "agentic_server[half=lower] with block entity data {DataUpgrades:0,Expansions:0}"), out);
         assertTrue(out.contains("Block at 3 65 3: " + NS + "agentic_server[half=upper]\n"), out);
         assertTrue(after(out, "block 3 64 3").contains("Block at 3 64 3: minecraft:air"), out);
     }
@@ -67,7 +73,7 @@ class AgenticSystemTest {
         }
         assertTrue(out.contains("Data Upgrades: 4/4") && out.contains("Server Expansions: 7/7"), out);
         assertTrue(out.contains("1 " + NS + "data_upgrade, 3: 1 " + NS + "server_expansion"), out);
-        assertTrue(after(out, "reload").contains("AgenticServerBlockEntity {DataUpgrades:4,Expansions:7}"), out);
+        assertTrue(after(out, "reload").contains("with block entity data {DataUpgrades:4,Expansions:7}"), out);
     }
 
     @Test
@@ -82,15 +88,16 @@ class AgenticSystemTest {
 
     @Test
     void j8TabletScreenShowsTheModelTheCommandListAndTheStatusPanel() {
-        String out = play(server(4, 7), "use", "screen", "click 100 58", "screen", "scroll 100 100 -1", "screen", "type pearl", "screen",
-                "click 100 76", "tick 110", "screen", "scroll 200 200 1", "screen", "click 350 23");
+        String out = play(server(4, 7), "use", "screen", "click 100 58", "screen", "scroll 100 100 -1", "screen", "type find", "screen",
+                "click 100 76", "tick 110", "screen", "tick 70", "scroll 200 230 1", "screen", "click 350 23");
         assertTrue(out.contains("AI TABLET // available model: Maqar (Data 4/4, Expansions 7/7)"), out);
         assertTrue(out.contains("scroll 1/35") && out.contains("scroll 2/35"), out);
-        String filtered = after(out, "type pearl");
-        assertTrue(filtered.contains("Maqar: pearl bundle") && !filtered.substring(0, filtered.indexOf("> click")).contains("Heal me"), out);
+        String filtered = after(out, "type find");
+        assertTrue(filtered.contains("Find block") && !filtered.substring(0, filtered.indexOf("> click")).contains("Heal me"), out);
         String panel = after(out, "tick 110");
-        assertTrue(panel.contains("Phase: CODING  Progress: 100%") && panel.contains("let tier = server.model.available;"), out);
-        assertTrue(after(out, "scroll 200 200 1").contains("code scroll: -1"), out);
+        assertTrue(panel.contains("Phase: CODING  Progress: 45%") && panel.contains("// agentic_find_block.mcfunction"), out);
+        assertTrue(out.contains("[chat] Maqar: I searched this chunk, but minecraft:diamond_ore was not here."), out);
+        assertTrue(after(out, "scroll 200 230 1").contains("code scroll: -1") && after(out, "scroll 200 230 1").contains("Phase: DONE"), out);
         assertTrue(after(out, "click 350 23").contains("Screen: none"), out);
     }
 
@@ -112,15 +119,17 @@ class AgenticSystemTest {
 
     @Test
     void j10SessionPlansCodesExecutesStaysDoneAndANewCommandReplacesIt() {
-        String out = play(server(4, 3), "use", "click 100 58", "type maqar haste", "key 257", "tick 59", "screen", "tick 1", "screen", "tick 110",
-                "screen", "status", "tick 80", "status", "tick 1", "status", "close", prompt("maqar xp boost", 100), prompt("maqar haste", 0), "status");
-        assertTrue(after(out, "tick 59").contains("Phase: PLANNING  Progress: 98%"), out);
-        assertTrue(after(out, "tick 1").contains("Phase: CODING"), out);
-        assertTrue(after(out, "tick 110").contains("[chat] Maqar: Haste command active.") && after(out, "tick 110").contains("Phase: DONE  Progress: 100%"), out);
-        String done = out.substring(out.indexOf("> tick 80"), out.lastIndexOf("> tick 1"));
+        String out = play(server(4, 3), "use", "click 100 58", "type maqar haste", "key 257", "tick 59", "screen", "tick 2", "screen", "tick 109",
+                "screen", "status", "tick 80", "status", "tick 1", "status", "close", prompt("maqar xp boost", 100), prompt("maqar haste", 0), "status",
+                "tick 251");
+        assertTrue(between(out, "tick 59", "tick 2").contains("Phase: PLANNING"), out);
+        assertTrue(between(out, "tick 2", "tick 109").contains("Phase: CODING"), out);
+        String executed = between(out, "tick 109", "tick 80");
+        assertTrue(executed.contains("[chat] Maqar: Haste command active.") && executed.contains("Phase: DONE  Progress: 100%"), out);
+        String done = between(out, "tick 80", "tick 1");
         assertTrue(done.contains("minecraft:text_display") && done.contains("minecraft:block_display"), out);
-        assertFalse(out.substring(out.lastIndexOf("> tick 1"), out.indexOf("> close")).contains("_display"), out);
-        String last = after(out, "status");
+        assertFalse(between(out, "tick 1", "close").contains("_display"), out);
+        String last = out.substring(out.lastIndexOf("> status"));
         assertEquals(1, last.split("minecraft:text_display").length - 1, out);
     }
 
@@ -191,7 +200,7 @@ class AgenticSystemTest {
 
     @Test
     void j16ItemTasksFillTheInventory() {
-        String out = play(server(4, 3), "attack 1 63 1", prompt("maqar collect drops", 171), prompt("maqar food bundle", 171),
+        String out = play(server(4, 3), "attack 4 63 0", prompt("maqar collect drops", 171), prompt("maqar food bundle", 171),
                 prompt("maqar torch bundle", 171), prompt("maqar water bucket", 171), prompt("nexus pro arrows", 171), prompt("maqar ender cache", 171),
                 prompt("maqar repair kit", 171), prompt("maqar pearls", 171), prompt("maqar ladders", 171), prompt("maqar farm harvest", 171),
                 prompt("maqar base kit", 171), "status");

@@ -42,8 +42,11 @@ public final class HandVerbs {
         String id = arg(words, 1, "offhand ITEM");
         class_1792 item = class_7923.field_41178.method_63535(Game.id(id));
         class_1661 inventory = player.method_31548();
-        int from = inventory.method_5438(inventory.field_7545).method_31574(item) ? inventory.field_7545 : -1;
-        for (int i = 0; i < 36 && from < 0; i++) if (inventory.method_5438(i).method_31574(item)) from = i;
+        int from = -1;
+        for (int i = -1; i < 36 && from < 0; i++) {
+            int slot = i < 0 ? inventory.field_7545 : i;
+            if (!inventory.method_5438(slot).method_7960() && inventory.method_5438(slot).method_31574(item)) from = slot;
+        }
         if (from < 0) throw new Launcher.ActionError("no " + id + " in the inventory");
         class_1799 old = inventory.method_5438(40);
         inventory.method_5447(40, inventory.method_5438(from));
@@ -76,7 +79,7 @@ public final class HandVerbs {
         class_2338 pos = pos(words, "block X Y Z");
         class_2586 entity = world.method_8321(pos);
         System.out.println("Block at " + at(pos) + ": " + world.method_8320(pos)
-                + (entity == null ? "" : " with block entity " + entity.getClass().getSimpleName() + " " + entity.method_38244(world.method_30349())));
+                + (entity == null ? "" : " with block entity data " + entity.method_38244(world.method_30349())));
     }
 
     /** reload: the world is saved and loaded again (its block entities through their saved data). */
@@ -85,29 +88,32 @@ public final class HandVerbs {
     }
 
     /**
-     * use [TICKS]: right-click air with the main hand. UseItemCallback on the client, then on the server, then the
-     * item's use; an item that starts being used is held for TICKS ticks, then released (stopped using) if not finished.
+     * use [TICKS]: right-click air, main hand first, then the offhand while the result passes. For each hand:
+     * UseItemCallback on the client, then (unless the client failed it, as the interact-item packet) on the server,
+     * then the item's use. An item that starts being used is held for TICKS ticks, then released if not finished.
      */
     public static void use(Game game, String[] words) {
         class_3222 player = player(game);
         int ticks = words.length > 1 ? num(words, 1, "use [TICKS]") : 0;
         class_310 client = class_310.method_1551();
-        class_1268 hand = class_1268.field_5808;
-        String held = stack(player.method_6047());
         class_1269 result = class_1269.field_5811;
-        if (client.field_1724 != null && client.field_1687 != null) {
-            // The client's hands show the server's at once, as the slot packets do.
-            client.field_1724.method_31548().field_7545 = player.method_31548().field_7545;
-            client.field_1724.method_6122(hand, player.method_6047().method_7972());
-            client.field_1724.method_6122(class_1268.field_5810, player.method_6079().method_7972());
-            result = UseItemCallback.EVENT.invoker().interact(client.field_1724, client.field_1687, hand);
-        }
-        if (result != class_1269.field_5814) {
-            // Unless the client failed it, the use reaches the server (as the interact-item packet).
-            class_1269 server = UseItemCallback.EVENT.invoker().interact(player, world(game), hand);
-            class_1799 stack = player.method_6047();
-            if (server == class_1269.field_5811 && !stack.method_7960()) server = stack.method_7909().method_7836(world(game), player, hand);
-            if (result == class_1269.field_5811) result = server;
+        String held = "empty hands";
+        for (class_1268 hand : class_1268.values()) {
+            class_1799 stack = player.method_5998(hand);
+            if (stack.method_7960()) continue;
+            held = stack(stack);
+            if (client.field_1724 != null && client.field_1687 != null) {
+                // The client's hands show the server's at once, as the slot packets do.
+                client.field_1724.method_31548().field_7545 = player.method_31548().field_7545;
+                for (class_1268 each : class_1268.values()) client.field_1724.method_6122(each, player.method_5998(each).method_7972());
+                result = UseItemCallback.EVENT.invoker().interact(client.field_1724, client.field_1687, hand);
+            }
+            if (result != class_1269.field_5814) {
+                class_1269 server = UseItemCallback.EVENT.invoker().interact(player, world(game), hand);
+                if (server == class_1269.field_5811) server = stack.method_7909().method_7836(world(game), player, hand);
+                if (result == class_1269.field_5811) result = server;
+            }
+            if (result != class_1269.field_5811) break;
         }
         System.out.println("Used " + held + ": " + result);
         boolean using = player.method_6115();
@@ -117,25 +123,33 @@ public final class HandVerbs {
             System.out.println("Released after " + player.method_6048() + " ticks of use");
             player.method_6075();
         } else {
-            System.out.println("Finished using: main hand " + stack(player.method_6047()));
+            System.out.println("Finished using: hands " + stack(player.method_6047()) + ", " + stack(player.method_6079()));
         }
     }
 
-    /** useon X Y Z [FACE]: right-click a block: its use-with-item, then its use, else the held item's use on the block. */
+    /**
+     * useon X Y Z [FACE]: right-click a block, main hand first, then the offhand while the result passes: the block's
+     * use-with-item, then (main hand) its use, else the held item's use on the block.
+     */
     public static void useon(Game game, String[] words) {
         class_3222 player = player(game);
         class_3218 world = world(game);
         class_2338 pos = pos(words, "useon X Y Z [FACE]");
         class_2350 side = direction(words.length > 4 ? words[4] : "up");
-        class_1268 hand = class_1268.field_5808;
-        class_1799 stack = player.method_6047();
-        String held = stack(stack);
         class_243 point = new class_243(pos.method_10263() + 0.5 + side.method_10148() * 0.5, pos.method_10264() + 0.5 + side.method_10164() * 0.5,
                 pos.method_10260() + 0.5 + side.method_10165() * 0.5);
         class_3965 hit = new class_3965(point, side, pos, false);
-        class_1269 result = world.method_8320(pos).method_55780(stack, world, player, hand, hit);
-        if (result == class_1269.field_5811) result = world.method_8320(pos).method_55781(world, player, hit);
-        if (result == class_1269.field_5811 && !stack.method_7960()) result = stack.method_7909().method_7884(new class_1838(player, hand, hit));
+        class_1269 result = class_1269.field_5811;
+        String held = stack(player.method_6047());
+        for (class_1268 hand : class_1268.values()) {
+            class_1799 stack = player.method_5998(hand);
+            if (hand != class_1268.field_5808 && stack.method_7960()) break;
+            held = stack(stack);
+            result = world.method_8320(pos).method_55780(stack, world, player, hand, hit);
+            if (result == class_1269.field_5811 && hand == class_1268.field_5808) result = world.method_8320(pos).method_55781(world, player, hit);
+            if (result == class_1269.field_5811 && !stack.method_7960()) result = stack.method_7909().method_7884(new class_1838(player, hand, hit));
+            if (result != class_1269.field_5811) break;
+        }
         System.out.println("Used " + held + " on " + at(pos) + " " + side + ": " + result);
     }
 
