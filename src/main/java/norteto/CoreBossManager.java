@@ -3776,9 +3776,9 @@ public final class CoreBossManager {
             player.method_6092(new class_1293(class_1294.field_38092, 920, 0));
             player.method_6092(new class_1293(class_1294.field_5906, 480, 0));
             player.method_6092(new class_1293(class_1294.field_5907, 400, 1));
-            // An open-arena win gives no book, no teleport, no city record and no security
-            // shutdown.
-            if (this.openArena) {
+            // An open-arena win that spares the city gives no book, no teleport, no city record
+            // and no security shutdown.
+            if (this.openArena && !this.destroyCityAfterVictory) {
                 announce(player, "THE CORE collapses in the open and leaves another Core's Head behind.");
             } else {
                 class_1799 book = createCoreRecipeBook();

@@ -98,6 +98,7 @@ public final class Game {
             effects.add(class_7923.field_41174.method_10221(effect.method_5579().comp_349()) + " " + (effect.method_5578() + 1) + " (" + effect.method_5584() + " ticks)");
         }
         System.out.println("Effects: " + (effects.isEmpty() ? "none" : String.join(", ", effects)));
+        CombatVerbs.status(this);
         List<String> inventory = new ArrayList<>();
         for (int slot = 0; slot < player.method_31548().method_5439(); slot++) {
             class_1799 stack = player.method_31548().method_5438(slot);
@@ -111,7 +112,8 @@ public final class Game {
         for (int i = 0; i < nearby.size(); i++) {
             class_1297 entity = nearby.get(i);
             System.out.println("  " + i + ": " + class_7923.field_41177.method_10221(entity.method_5864()) + " \"" + entity.method_5477().getString() + "\" at " + position(entity)
-                    + (entity instanceof net.minecraft.class_1309 living ? " health " + living.method_6032() + "/" + living.method_6063() : ""));
+                    + (entity instanceof net.minecraft.class_1309 living ? " health " + living.method_6032() + "/" + living.method_6063() : "")
+                    + (entity instanceof net.minecraft.class_1308 mob && mob.method_5968() != null ? " target " + mob.method_5968().method_5477().getString() : ""));
         }
         ClientView.status();
     }
@@ -172,7 +174,8 @@ public final class Game {
     }
 
     static String describe(class_1799 stack) {
-        return stack.method_7947() + " " + class_7923.field_41178.method_10221(stack.method_7909());
+        return stack.method_7947() + " " + class_7923.field_41178.method_10221(stack.method_7909())
+                + (stack.method_58657().method_57534().isEmpty() ? "" : " " + stack.method_58657());
     }
 
     static String position(class_1297 entity) {

@@ -67,6 +67,9 @@ public final class Launcher {
             case "useon" -> HandVerbs.useon(game, words);
             case "attack" -> HandVerbs.attack(game, words);
             case "hit" -> HandVerbs.hit(game, words);
+            case "wear" -> CombatVerbs.wear(game, words);
+            case "enchant" -> CombatVerbs.enchant(game, words);
+            case "craft" -> CombatVerbs.craft(game, words);
             case "reload" -> HandVerbs.reload(game);
             case "place" -> WorldVerbs.place(game, arg(words, 1, "place FEATURE X Y Z"), intArg(words, 2, "place FEATURE X Y Z"), intArg(words, 3, "place FEATURE X Y Z"), intArg(words, 4, "place FEATURE X Y Z"));
             case "fillbiome" -> WorldVerbs.fillbiome(game, intArg(words, 1, "fillbiome X1 Z1 X2 Z2 BIOME"), intArg(words, 2, "fillbiome X1 Z1 X2 Z2 BIOME"), intArg(words, 3, "fillbiome X1 Z1 X2 Z2 BIOME"), intArg(words, 4, "fillbiome X1 Z1 X2 Z2 BIOME"), arg(words, 5, "fillbiome X1 Z1 X2 Z2 BIOME"));

@@ -130,6 +130,9 @@ public abstract class class_1297 {
         return false;
     }
 
+    // Whether the entity moves one axis at a time and stops along an axis where it would enter a solid block.
+    protected boolean collides() { return false; }
+
     public boolean method_24828() {
         return world != null && !world.method_8320(class_2338.method_49637(x, y - 0.05, z)).method_26215();
     }
@@ -197,7 +200,15 @@ public abstract class class_1297 {
         field_6014 = x; field_6036 = y; field_5969 = z; field_5982 = yaw; field_6004 = pitch;
         field_6012++;
         if (velocity.method_1027() > 1.0E-12) {
-            x += velocity.field_1352; y += velocity.field_1351; z += velocity.field_1350;
+            if (!collides()) {
+                x += velocity.field_1352; y += velocity.field_1351; z += velocity.field_1350;
+            } else {
+                double vx = velocity.field_1352, vy = velocity.field_1351, vz = velocity.field_1350;
+                if (solidAt(x, y + vy, z)) vy = 0.0; else y += vy;
+                if (solidAt(x + vx, y, z)) vx = 0.0; else x += vx;
+                if (solidAt(x, y, z + vz)) vz = 0.0; else z += vz;
+                velocity = new class_243(vx, vy, vz);
+            }
             velocity = velocity.method_1021(velocityDrag());
             if (velocity.method_1027() < 1.0E-8) velocity = class_243.field_1353;
         }

@@ -151,6 +151,10 @@ public abstract class class_1309 extends class_1297 {
     @Override
     protected double velocityDrag() { return 0.91; }
 
+    // Living things are stopped by blocks (they have no gravity here).
+    @Override
+    protected boolean collides() { return true; }
+
     @Override
     public void method_5773() {
         field_6259 = field_6241;

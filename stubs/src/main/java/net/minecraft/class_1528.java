@@ -18,6 +18,7 @@ public class class_1528 extends class_1588 {
     }
 
     public void method_6875(int ticks) { this.invulTimer = ticks; }
+    public class_3213 bossBar() { return field_7093; }
 
     @Override
     public void method_5665(class_2561 name) {

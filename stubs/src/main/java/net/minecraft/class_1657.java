@@ -107,11 +107,11 @@ public abstract class class_1657 extends class_1309 {
     }
     public void method_7346() { field_7512 = field_7498; }
 
-    // Attacks an entity with the main hand (the game's attack damage from items is not modelled: the attribute only).
+    // Attacks an entity with the main hand: the attack damage attribute plus the held weapon's bonus.
     public void method_7324(class_1297 target) {
         if (!(method_37908() instanceof class_3218 world) || target == this) return;
         class_1799 stack = method_6047();
-        float damage = (float) method_45325(class_5134.field_23721);
+        float damage = (float) method_45325(class_5134.field_23721) + stack.method_7909().attackDamage;
         if (target.method_64397(world, method_48923().method_48802(this), damage) && target instanceof class_1309 living && !stack.method_7960()) {
             stack.method_7909().method_7873(stack, living, this);
         }
@@ -125,6 +125,7 @@ public abstract class class_1657 extends class_1309 {
         super.method_5773();
         if (method_37908() instanceof class_3218 world) {
             itemCooldownManager.method_7903();
+            if (method_5805()) hungerManager.tick(this);
             inventory.tickItems(world);
         }
     }

@@ -36,6 +36,9 @@ public class class_1802 {
     public static final class_1792 field_8634 = register("ender_pearl", new class_1792.class_1793().method_7889(16));
     public static final class_1792 field_8705 = register("water_bucket", new class_1792.class_1793().method_7889(1));
     public static final class_1792 field_8360 = register("written_book", new class_1792.class_1793().method_7889(16));
+    // Ingredients of the mod's Core Severance Rod recipe.
+    public static final class_1792 field_22020 = register("netherite_ingot");
+    public static final class_1792 field_8600 = register("stick");
     public static final class_1792 field_8267 = register("leather_helmet", armor(class_8051.field_41934));
     public static final class_1792 field_8577 = register("leather_chestplate", armor(class_8051.field_41935));
     public static final class_1792 field_8570 = register("leather_leggings", armor(class_8051.field_41936));

@@ -291,7 +291,9 @@ public abstract class class_1937 implements class_4538, class_10225 {
             class_1799 drop = block.settings.dropsNothing ? class_1799.field_8037 : new class_1799(block.method_8389());
             method_8652(pos, class_2246.field_10124.method_9564(), 3);
             if (!drop.method_7960() && (sourceType == class_7867.field_40891 || field_9229.method_43057() * power < 1.0F)) {
-                method_8649(new class_1542(server, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, drop));
+                class_1542 item = new class_1542(server, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, drop);
+                item.method_6988();
+                method_8649(item);
             }
         }
         class_1297 attacker = entity instanceof class_1541 tnt ? tnt.method_6970() : entity;

@@ -61,11 +61,19 @@ public class class_3218 extends class_1937 implements class_5281 {
         return false;
     }
 
+    // The players are kept apart from the other entities, so asking for them does not walk every entity.
+    private final List<class_3222> players = new ArrayList<>();
+
+    @Override
+    public boolean method_8649(class_1297 entity) {
+        if (entity instanceof class_3222 player && !players.contains(player)) players.add(player);
+        return super.method_8649(entity);
+    }
+
     @Override
     public List<class_3222> method_18456() {
-        List<class_3222> players = new ArrayList<>();
-        for (class_1297 entity : entities) if (entity instanceof class_3222 player && !player.method_31481()) players.add(player);
-        return players;
+        players.removeIf(player -> player.method_31481() || player.method_37908() != this);
+        return new ArrayList<>(players);
     }
 
     public class_1297 method_66347(UUID uuid) {

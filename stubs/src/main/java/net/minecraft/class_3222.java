@@ -31,6 +31,15 @@ public class class_3222 extends class_1657 {
         System.out.println((overlay ? "[actionbar] " : "[chat] ") + message.getString());
     }
 
+    // Damage taken is printed, as the player would see the health bar drop.
+    @Override
+    public boolean method_64397(class_3218 world, class_1282 source, float amount) {
+        float before = method_6032();
+        boolean hurt = super.method_64397(world, source, amount);
+        if (hurt) System.out.printf("[hurt] %s took %.1f (%s), health %.1f%n", method_5477().getString(), before - method_6032(), source.method_5525(), method_6032());
+        return hurt;
+    }
+
     @Override
     public OptionalInt method_17355(class_3908 factory) {
         OptionalInt syncId = super.method_17355(factory);
