@@ -120,10 +120,12 @@ public abstract class class_1297 {
         return !state.method_26215() && !state.method_26220(world, pos).method_1110();
     }
 
-    // Gravity for falling things (TNT, falling blocks): returns true when the next step would enter a solid block, which stops it.
+    // Gravity for falling things (TNT, falling blocks): returns true when the next step would bring a corner of the
+    // entity's footprint into a solid block, which stops it (so it does not drop into a hole narrower than itself).
     protected boolean fall(double gravity) {
         if (!noGravity) velocity = velocity.method_1031(0.0, -gravity, 0.0);
-        if (solidAt(x + velocity.field_1352, y + velocity.field_1351, z + velocity.field_1350)) {
+        double nx = x + velocity.field_1352, ny = y + velocity.field_1351, nz = z + velocity.field_1350, w = method_17681() / 2.0;
+        if (solidAt(nx - w, ny, nz - w) || solidAt(nx + w, ny, nz - w) || solidAt(nx - w, ny, nz + w) || solidAt(nx + w, ny, nz + w)) {
             velocity = class_243.field_1353;
             return true;
         }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemEntity (net/minecraft/entity/ItemEntity); it falls, stops at blocks, and players within reach pick it up.
+// Stand-in for Minecraft's ItemEntity (net/minecraft/entity/ItemEntity); players within reach pick it up.
 package net.minecraft;
 
 public class class_1542 extends class_1297 {
@@ -19,11 +19,7 @@ public class class_1542 extends class_1297 {
     public void method_6982(int ticks) { pickupDelay = ticks; }
 
     @Override
-    protected boolean collides() { return true; }
-
-    @Override
     public void method_5773() {
-        if (!method_5740()) method_5762(0.0, -0.04, 0.0);
         super.method_5773();
         if (!(method_37908() instanceof class_3218 world)) return;
         if (stack.method_7960() || field_6012 >= 6000) { method_31472(); return; }

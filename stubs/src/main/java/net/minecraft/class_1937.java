@@ -263,7 +263,7 @@ public abstract class class_1937 implements class_4538, class_10225 {
 
     /**
      * Removes the blocks that the behaviour lets break, along rays from the centre whose power is used up by each
-     * block's resistance and by distance, and damages the entities within twice the power through damage.
+     * block's resistance and by distance, and damages and pushes the entities within twice the power (items stay put).
      */
     public void method_55117(class_1297 entity, class_1282 damageSource, class_5362 behavior, double x, double y, double z,
             float power, boolean createFire, class_7867 sourceType) {
@@ -305,7 +305,7 @@ public abstract class class_1937 implements class_4538, class_10225 {
             double impact = 1.0 - distance;
             target.method_64397(server, source, (float) ((impact * impact + impact) / 2.0 * 7.0 * radius + 1.0));
             class_243 push = target.method_19538().method_1020(center);
-            if (push.method_1033() > 1.0E-4) target.method_60491(push.method_1029().method_1021(impact));
+            if (push.method_1033() > 1.0E-4 && !(target instanceof class_1542)) target.method_60491(push.method_1029().method_1021(impact));
         }
     }
 
