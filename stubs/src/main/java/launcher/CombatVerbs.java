@@ -98,7 +98,8 @@ public final class CombatVerbs {
             return;
         }
         for (Map.Entry<class_1792, Integer> e : needed.entrySet()) {
-            for (int left = e.getValue(), at; left > 0; left -= inventory.method_5434(at, left).method_7947()) at = find(inventory, e.getKey());
+            int left = e.getValue();
+            while (left > 0) left -= inventory.method_5434(find(inventory, e.getKey()), left).method_7947();
         }
         class_1799 taken = slot.method_7671(slot.method_7677().method_7947());
         System.out.println("Crafted " + Game.describe(taken));
