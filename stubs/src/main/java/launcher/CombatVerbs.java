@@ -33,10 +33,10 @@ public final class CombatVerbs {
 
     /** wear ITEM: swaps the first stack of ITEM in the inventory (selected slot first) into the head slot (39). */
     public static void wear(Game game, String[] words) {
-        class_3222 player = player(game);
-        String id = arg(words, 1, "wear ITEM");
+        class_3222 player = game.requireWorld();
+        String id = Launcher.arg(words, 1, "wear ITEM");
         class_1661 inventory = player.method_31548();
-        int from = find(inventory, item(id));
+        int from = Game.find(inventory, Game.item(id));
         if (from < 0) throw new Launcher.ActionError("no " + id + " in the inventory");
         class_1799 old = inventory.method_5438(39);
         inventory.method_5447(39, inventory.method_5438(from));
@@ -46,8 +46,8 @@ public final class CombatVerbs {
 
     /** enchant ID [LEVEL]: adds the enchantment (an entry of the enchantment registry) to the held item, at level 1 by default. */
     public static void enchant(Game game, String[] words) {
-        class_3222 player = player(game);
-        String id = arg(words, 1, "enchant ID [LEVEL]");
+        class_3222 player = game.requireWorld();
+        String id = Launcher.arg(words, 1, "enchant ID [LEVEL]");
         int level;
         try {
             level = words.length > 2 ? Integer.parseInt(words[2]) : 1;
@@ -70,8 +70,8 @@ public final class CombatVerbs {
      * are used only then.
      */
     public static void craft(Game game, String[] words) {
-        class_3222 player = player(game);
-        class_2960 id = Game.id(arg(words, 1, "craft ITEM"));
+        class_3222 player = game.requireWorld();
+        class_2960 id = Game.id(Launcher.arg(words, 1, "craft ITEM"));
         JsonObject recipe = class_5455.GAME.method_30530(RECIPE).method_10223(id).map(ref -> ref.json())
                 .filter(json -> json.has("result")).orElseThrow(() -> new Launcher.ActionError("no recipe for " + id));
         List<String> ingredients = new ArrayList<>();
@@ -83,7 +83,7 @@ public final class CombatVerbs {
             for (JsonElement ingredient : recipe.getAsJsonArray("ingredients")) ingredients.add(ingredient.getAsString());
         }
         Map<class_1792, Integer> needed = new LinkedHashMap<>();
-        for (String ingredient : ingredients) needed.merge(item(ingredient), 1, Integer::sum);
+        for (String ingredient : ingredients) needed.merge(Game.item(ingredient), 1, Integer::sum);
         class_1661 inventory = player.method_31548();
         for (Map.Entry<class_1792, Integer> e : needed.entrySet()) {
             int have = 0;
@@ -92,14 +92,14 @@ public final class CombatVerbs {
         }
         JsonObject result = recipe.getAsJsonObject("result");
         class_1734 slot = new class_1734(player, 0, 124, 35);
-        slot.method_7673(new class_1799(item(result.get("id").getAsString()), result.has("count") ? result.get("count").getAsInt() : 1));
+        slot.method_7673(new class_1799(Game.item(result.get("id").getAsString()), result.has("count") ? result.get("count").getAsInt() : 1));
         if (!slot.method_7674(player)) {
             System.out.println("The crafting result " + Game.describe(slot.method_7677()) + " cannot be taken");
             return;
         }
         for (Map.Entry<class_1792, Integer> e : needed.entrySet()) {
             int left = e.getValue();
-            while (left > 0) left -= inventory.method_5434(find(inventory, e.getKey()), left).method_7947();
+            while (left > 0) left -= inventory.method_5434(Game.find(inventory, e.getKey()), left).method_7947();
         }
         class_1799 taken = slot.method_7671(slot.method_7677().method_7947());
         System.out.println("Crafted " + Game.describe(taken));
@@ -125,27 +125,5 @@ public final class CombatVerbs {
         for (class_1297 entity : game.world().getEntities()) {
             if (entity instanceof class_1528 boss && boss.bossBar().method_14092().contains(player)) System.out.println("Boss bar: " + boss.bossBar().toString().replaceAll("\u00a7.", ""));
         }
-    }
-
-    private static int find(class_1661 inventory, class_1792 item) {
-        for (int i = -1; i < 36; i++) {
-            int slot = i < 0 ? inventory.field_7545 : i;
-            if (!inventory.method_5438(slot).method_7960() && inventory.method_5438(slot).method_31574(item)) return slot;
-        }
-        return -1;
-    }
-
-    private static class_1792 item(String id) {
-        return class_7923.field_41178.method_17966(Game.id(id)).orElseThrow(() -> new Launcher.ActionError("unknown item " + id));
-    }
-
-    private static class_3222 player(Game game) {
-        if (game.player() == null) throw new Launcher.ActionError("not in a world yet: use join");
-        return game.player();
-    }
-
-    private static String arg(String[] words, int index, String usage) {
-        if (words.length <= index) throw new Launcher.ActionError("usage: " + usage);
-        return words[index];
     }
 }

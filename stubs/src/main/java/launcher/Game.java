@@ -107,8 +107,8 @@ public final class Game {
             }
         }
         System.out.println("Inventory (selected " + player.method_31548().field_7545 + "): " + (inventory.isEmpty() ? "empty" : String.join(", ", inventory)));
-        System.out.println("Nearby entities:" + (nearby().isEmpty() ? " none" : ""));
         List<class_1297> nearby = nearby();
+        System.out.println("Nearby entities:" + (nearby.isEmpty() ? " none" : ""));
         for (int i = 0; i < nearby.size(); i++) {
             class_1297 entity = nearby.get(i);
             System.out.println("  " + i + ": " + class_7923.field_41177.method_10221(entity.method_5864()) + " \"" + entity.method_5477().getString() + "\" at " + position(entity)
@@ -121,10 +121,7 @@ public final class Game {
     /** Puts COUNT of ITEM into the player's inventory. */
     public void give(String id, int count) {
         requireWorld();
-        class_1792 item = class_7923.field_41178.method_63535(id(id));
-        if (item == null || class_7923.field_41178.method_10221(item) == null || (item == class_7923.field_41178.method_63535(class_2960.method_60656("air")) && !id.endsWith("air"))) {
-            throw new Launcher.ActionError("unknown item " + id);
-        }
+        class_1792 item = item(id);
         class_1799 stack = new class_1799(item, count);
         player.method_31548().method_7394(stack);
         System.out.println("Gave " + count + " " + class_7923.field_41178.method_10221(item) + (stack.method_7960() ? "" : " (" + stack.method_7947() + " did not fit)"));
@@ -133,10 +130,7 @@ public final class Game {
     /** Creates ENTITY at X Y Z in the world. */
     public void summon(String id, double x, double y, double z) {
         requireWorld();
-        class_1299<?> type = class_7923.field_41177.method_63535(id(id));
-        if (type == null || !class_7923.field_41177.method_10221(type).equals(id(id))) {
-            throw new Launcher.ActionError("unknown entity " + id);
-        }
+        class_1299<?> type = class_7923.field_41177.method_17966(id(id)).orElseThrow(() -> new Launcher.ActionError("unknown entity " + id));
         class_1297 entity = type.method_5883(world, class_3730.field_16462);
         if (entity == null) {
             throw new Launcher.ActionError("cannot summon " + id);
@@ -173,6 +167,19 @@ public final class Game {
         return id.contains(":") ? class_2960.method_60654(id) : class_2960.method_60656(id);
     }
 
+    static class_1792 item(String id) {
+        return class_7923.field_41178.method_17966(id(id)).orElseThrow(() -> new Launcher.ActionError("unknown item " + id));
+    }
+
+    /** The slot of the first stack of item: the selected slot first, then the main inventory. */
+    static int find(net.minecraft.class_1661 inventory, class_1792 item) {
+        for (int i = -1; i < 36; i++) {
+            int slot = i < 0 ? inventory.field_7545 : i;
+            if (!inventory.method_5438(slot).method_7960() && inventory.method_5438(slot).method_31574(item)) return slot;
+        }
+        return -1;
+    }
+
     static String describe(class_1799 stack) {
         return stack.method_7947() + " " + class_7923.field_41178.method_10221(stack.method_7909())
                 + (stack.method_58657().method_57534().isEmpty() ? "" : " " + stack.method_58657());
@@ -182,9 +189,10 @@ public final class Game {
         return String.format("%.2f %.2f %.2f", entity.method_23317(), entity.method_23318(), entity.method_23321());
     }
 
-    private void requireWorld() {
+    class_3222 requireWorld() {
         if (player == null) {
             throw new Launcher.ActionError("not in a world yet: use join");
         }
+        return player;
     }
 }

@@ -29,7 +29,7 @@ public final class HandVerbs {
 
     /** slot N: selects hotbar slot N (0-8). */
     public static void slot(Game game, String[] words) {
-        class_3222 player = player(game);
+        class_3222 player = game.requireWorld();
         int slot = num(words, 1, "slot N");
         if (slot < 0 || slot > 8) throw new Launcher.ActionError("hotbar slots are 0-8");
         player.method_31548().field_7545 = slot;
@@ -38,15 +38,11 @@ public final class HandVerbs {
 
     /** offhand ITEM: swaps the first stack of ITEM in the inventory (selected slot first) with the offhand. */
     public static void offhand(Game game, String[] words) {
-        class_3222 player = player(game);
-        String id = arg(words, 1, "offhand ITEM");
+        class_3222 player = game.requireWorld();
+        String id = Launcher.arg(words, 1, "offhand ITEM");
         class_1792 item = class_7923.field_41178.method_63535(Game.id(id));
         class_1661 inventory = player.method_31548();
-        int from = -1;
-        for (int i = -1; i < 36 && from < 0; i++) {
-            int slot = i < 0 ? inventory.field_7545 : i;
-            if (!inventory.method_5438(slot).method_7960() && inventory.method_5438(slot).method_31574(item)) from = slot;
-        }
+        int from = Game.find(inventory, item);
         if (from < 0) throw new Launcher.ActionError("no " + id + " in the inventory");
         class_1799 old = inventory.method_5438(40);
         inventory.method_5447(40, inventory.method_5438(from));
@@ -56,10 +52,10 @@ public final class HandVerbs {
 
     /** tp X Y Z [YAW PITCH]: moves the player, keeping the rotation when none is given. */
     public static void tp(Game game, String[] words) {
-        class_3222 player = player(game);
+        class_3222 player = game.requireWorld();
         String usage = "tp X Y Z [YAW PITCH]";
-        player.method_5808(dbl(words, 1, usage), dbl(words, 2, usage), dbl(words, 3, usage),
-                words.length > 4 ? (float) dbl(words, 4, usage) : player.method_36454(), words.length > 4 ? (float) dbl(words, 5, usage) : player.method_36455());
+        player.method_5808(Launcher.doubleArg(words, 1, usage), Launcher.doubleArg(words, 2, usage), Launcher.doubleArg(words, 3, usage),
+                words.length > 4 ? (float) Launcher.doubleArg(words, 4, usage) : player.method_36454(), words.length > 4 ? (float) Launcher.doubleArg(words, 5, usage) : player.method_36455());
         System.out.println("Teleported to " + Game.position(player) + " yaw " + player.method_36454() + " pitch " + player.method_36455());
     }
 
@@ -67,7 +63,7 @@ public final class HandVerbs {
     public static void setblock(Game game, String[] words) {
         class_3218 world = world(game);
         class_2338 pos = pos(words, "setblock X Y Z BLOCK");
-        String id = arg(words, 4, "setblock X Y Z BLOCK");
+        String id = Launcher.arg(words, 4, "setblock X Y Z BLOCK");
         class_2248 block = class_7923.field_41175.method_17966(Game.id(id)).orElseThrow(() -> new Launcher.ActionError("unknown block " + id));
         world.method_8652(pos, block.method_9564(), 3);
         System.out.println("Set " + at(pos) + " to " + world.method_8320(pos));
@@ -93,7 +89,7 @@ public final class HandVerbs {
      * then the item's use. An item that starts being used is held for TICKS ticks, then released if not finished.
      */
     public static void use(Game game, String[] words) {
-        class_3222 player = player(game);
+        class_3222 player = game.requireWorld();
         int ticks = words.length > 1 ? num(words, 1, "use [TICKS]") : 0;
         class_310 client = class_310.method_1551();
         class_1269 result = class_1269.field_5811;
@@ -132,7 +128,7 @@ public final class HandVerbs {
      * use-with-item, then (main hand) its use, else the held item's use on the block.
      */
     public static void useon(Game game, String[] words) {
-        class_3222 player = player(game);
+        class_3222 player = game.requireWorld();
         class_3218 world = world(game);
         class_2338 pos = pos(words, "useon X Y Z [FACE]");
         class_2350 side = direction(words.length > 4 ? words[4] : "up");
@@ -155,7 +151,7 @@ public final class HandVerbs {
 
     /** attack X Y Z: left-click a block: AttackBlockCallback, and when it passes the block breaks (drops unless creative). */
     public static void attack(Game game, String[] words) {
-        class_3222 player = player(game);
+        class_3222 player = game.requireWorld();
         class_3218 world = world(game);
         class_2338 pos = pos(words, "attack X Y Z");
         String before = world.method_8320(pos).toString();
@@ -170,7 +166,7 @@ public final class HandVerbs {
 
     /** hit ENTITY: attacks the entity with that number in status. */
     public static void hit(Game game, String[] words) {
-        class_3222 player = player(game);
+        class_3222 player = game.requireWorld();
         int index = num(words, 1, "hit ENTITY");
         List<class_1297> nearby = game.nearby();
         if (index < 0 || index >= nearby.size()) throw new Launcher.ActionError("no entity " + index + " (see status)");
@@ -180,21 +176,8 @@ public final class HandVerbs {
                 + (target instanceof class_1309 living ? ": health " + living.method_6032() + "/" + living.method_6063() : ""));
     }
 
-    private static String arg(String[] words, int index, String usage) {
-        if (words.length <= index) throw new Launcher.ActionError("usage: " + usage);
-        return words[index];
-    }
-
-    private static double dbl(String[] words, int index, String usage) {
-        try {
-            return Double.parseDouble(arg(words, index, usage));
-        } catch (NumberFormatException e) {
-            throw new Launcher.ActionError("not a number: " + words[index] + " (usage: " + usage + ")");
-        }
-    }
-
     private static int num(String[] words, int index, String usage) {
-        double value = dbl(words, index, usage);
+        double value = Launcher.doubleArg(words, index, usage);
         if (value != Math.floor(value)) throw new Launcher.ActionError("not a whole number: " + words[index] + " (usage: " + usage + ")");
         return (int) value;
     }
@@ -206,11 +189,6 @@ public final class HandVerbs {
     private static class_2350 direction(String face) {
         for (class_2350 direction : class_2350.values()) if (direction.method_15434().equals(face)) return direction;
         throw new Launcher.ActionError("unknown face " + face + " (up, down, north, south, west, east)");
-    }
-
-    private static class_3222 player(Game game) {
-        if (game.player() == null) throw new Launcher.ActionError("not in a world yet: use join");
-        return game.player();
     }
 
     private static class_3218 world(Game game) {

@@ -77,14 +77,14 @@ public final class Launcher {
         }
     }
 
-    private static String arg(String[] words, int index, String usage) {
+    static String arg(String[] words, int index, String usage) {
         if (words.length <= index) {
             throw new ActionError("usage: " + usage);
         }
         return words[index];
     }
 
-    private static double doubleArg(String[] words, int index, String usage) {
+    static double doubleArg(String[] words, int index, String usage) {
         try {
             return Double.parseDouble(arg(words, index, usage));
         } catch (NumberFormatException e) {
@@ -92,7 +92,7 @@ public final class Launcher {
         }
     }
 
-    private static int intArg(String[] words, int index, String usage) {
+    static int intArg(String[] words, int index, String usage) {
         if (words.length <= index) {
             throw new ActionError("usage: " + usage);
         }
