@@ -57,6 +57,7 @@ class ClientViewTest {
         Console c = new Console();
         String status = c.run("join", "summon " + M + "core_boss 10.5 64 0.5", "tick 2", "status");
         assertTrue(status.contains(THEME + " (field_15251) volume 0.60 pitch 1.00 at 10.5"), status);
+        assertTrue(status.contains("repeating, file " + M + "sounds/core_boss_theme.ogg"), status);
         assertTrue(c.run("tp -10 64 0.5", "tick 1", "status").contains(THEME + " (field_15251) volume 0.50"));
         assertTrue(c.run("tp -25 64 0.5", "tick 1", "status").contains(THEME + " (field_15251) volume 0.25"));
         assertFalse(c.run("tp -35 64 0.5", "tick 1", "status").contains(THEME));

@@ -41,10 +41,10 @@ class CoreCityTest {
 
     @Test
     void j19FirstJoinGivesTheRiddleOnceAndMovesACitySpawnOut() {
-        String out = new Console().run("fillbiome -48 -48 47 47 " + NS + "advanced_city", CITY + "0 80 0", "join", "join", "status");
+        String out = new Console().run("fillbiome -48 -48 47 47 " + NS + "advanced_city", "join", "join", "status", "block 5 79 0");
         has(out, "moves you beyond the wall", "Player joined at 512.50 64.00 512.50", "Player joined again at 512.50 64.00 512.50",
                 "Effects: minecraft:resistance 5 (200 ticks), minecraft:slow_falling 2 (300 ticks)",
-                "Inventory (selected 0): 0: 1 minecraft:written_book\n");
+                "Inventory (selected 0): 0: 1 minecraft:written_book\n", "Block at 5 79 0: minecraft:black_concrete");
         assertEquals(1, count(out, "Pathway step 1/4"), out);
     }
 

@@ -3,6 +3,7 @@ package launcher;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.class_1113;
 import net.minecraft.class_310;
 import net.minecraft.class_7923;
@@ -11,12 +12,12 @@ final class ClientView {
     private ClientView() {
     }
 
-    /** The status lines: each playing sound (id, volume, position), then each drawn entity's render layers and vertices. */
+    /** The status lines: each playing sound (id, volume, position, the sound file resolved), then each drawn entity's render layers and vertices. */
     static void status() {
         class_310 client = class_310.method_1551();
-        List<class_1113> playing = client.method_1483().getPlaying();
+        Map<class_1113, String> playing = client.method_1483().getPlaying();
         System.out.println("Sounds playing:" + (playing.isEmpty() ? " none" : ""));
-        playing.forEach(sound -> System.out.println("  " + sound));
+        playing.forEach((sound, file) -> System.out.println("  " + sound + ", file " + file));
         System.out.println("Entities drawn:" + (client.getDrawnEntities().isEmpty() ? " none" : ""));
         client.getDrawnEntities().forEach((entity, buffers) -> {
             List<String> layers = new ArrayList<>();

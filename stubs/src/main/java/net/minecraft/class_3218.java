@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -15,7 +16,7 @@ import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
 import net.fabricmc.fabric.api.biome.v1.BiomeSelectionContext;
 import net.minecraft.server.MinecraftServer;
 
-/** The server's overworld; on a chunk's first touch it runs the features that BiomeModifications added. */
+/** The server's overworld; on a chunk's first touch it runs its biome's features and those that BiomeModifications added. */
 public class class_3218 extends class_1937 implements class_5281 {
     private static final class_5321<class_2378<Object>> CONFIGURED_FEATURE =
             class_5321.method_29180(class_2960.method_60656("worldgen/configured_feature"));
@@ -106,9 +107,16 @@ public class class_3218 extends class_1937 implements class_5281 {
             public class_5321<class_1959> getBiomeKey() { return biome; }
             public boolean canGenerateIn(class_5321<class_1937> worldKey) { return worldKey == dimension; }
         };
-        for (BiomeModifications.FeatureAddition addition : BiomeModifications.featuresFor(context)) {
-            placePlacedFeature(addition.placedFeatureKey().method_29177(), new class_2338(x, BOTTOM_Y, z));
+        // The biome's own features (each step's list), then those BiomeModifications added; each runs once.
+        Set<class_2960> features = new LinkedHashSet<>();
+        JsonObject json = class_5455.GAME.method_30530(class_7924.field_41236).method_10223(biome.method_29177()).map(ref -> ref.json()).orElse(null);
+        if (json != null && json.has("features")) for (JsonElement step : json.getAsJsonArray("features")) {
+            for (JsonElement feature : step.getAsJsonArray()) features.add(class_2960.method_60654(feature.getAsString()));
         }
+        for (BiomeModifications.FeatureAddition addition : BiomeModifications.featuresFor(context)) {
+            features.add(addition.placedFeatureKey().method_29177());
+        }
+        for (class_2960 feature : features) placePlacedFeature(feature, new class_2338(x, BOTTOM_Y, z));
     }
 
     /** Runs a placed feature (data/NS/worldgen/placed_feature) at origin; of its placement modifiers, only heightmap is applied. */
