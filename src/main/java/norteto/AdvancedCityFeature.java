@@ -59,6 +59,7 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
         int centerX = Math.round(chunkStartX / (float) CITY_SPACING) * CITY_SPACING;
         int centerZ = Math.round(chunkStartZ / (float) CITY_SPACING) * CITY_SPACING;
         boolean generated = false;
+        List<class_2338> lamps = new ArrayList<>();
 
         for (int x = chunkStartX; x < chunkStartX + 16; x++) {
             for (int z = chunkStartZ; z < chunkStartZ + 16; z++) {
@@ -71,7 +72,7 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
 
                 int surfaceY = flattenColumn(world, x, z);
                 generated = true;
-                buildStreetLevel(world, new class_2338(x, surfaceY, z), dx, dz, x, z, distSq);
+                buildStreetLevel(world, new class_2338(x, surfaceY, z), dx, dz, x, z, distSq, lamps);
 
                 // Order is priority: the tower footprint overrides wells, and wells override
                 // buildings. Well cells cover local 10..31, which overlaps the building range
@@ -90,6 +91,10 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
             }
         }
 
+        // After the loop, so no later column's clearing erases a lamp's arm and lantern.
+        for (class_2338 lamp : lamps) {
+            placeStreetLamp(world, lamp, lamp.method_10263(), lamp.method_10260());
+        }
         return generated;
     }
 
@@ -113,7 +118,7 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
         return FLAT_Y;
     }
 
-    private void buildStreetLevel(class_5281 world, class_2338 pos, int dx, int dz, int x, int z, int distSq) {
+    private void buildStreetLevel(class_5281 world, class_2338 pos, int dx, int dz, int x, int z, int distSq, List<class_2338> lamps) {
         // Road strips are local 0..6 of every 32-block cell along either axis. floorMod keeps the
         // pattern unbroken across negative coordinates.
         boolean road = Math.floorMod(x, 32) < 7 || Math.floorMod(z, 32) < 7;
@@ -155,8 +160,9 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
             }
         }
 
-        if (road && isStreetLampAnchor(x, z)) {
-            placeStreetLamp(world, pos, x, z);
+        // The tower overrides the street, so no lamp stands in its footprint.
+        if (road && isStreetLampAnchor(x, z) && (Math.abs(dx) > TOWER_RADIUS || Math.abs(dz) > TOWER_RADIUS)) {
+            lamps.add(pos);
         }
 
         // Local 8 is the first non-road block beside both roads, so this sits on the corner of

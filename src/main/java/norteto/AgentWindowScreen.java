@@ -145,9 +145,9 @@ public class AgentWindowScreen extends class_437 {
 			String arg = prompt.substring(prompt.indexOf(' ') + 1).trim();
 			return new ParsedCommand("Find block", "find_block", arg);
 		}
-		// This runs before the table lookup, so any text containing "ore" (including "ore probe"
-		// or "more") is sent as find_block with the whole prompt as its argument.
-		if (lower.contains("diamond") || lower.contains("ore")) {
+		// This runs before the table lookup, so any text containing "ore" but not "probe" (including
+		// "more") is sent as find_block with the whole prompt as its argument.
+		if (lower.contains("diamond") || lower.contains("ore") && !lower.contains("probe")) {
 			return new ParsedCommand("Find block", "find_block", prompt);
 		}
 		for (CommandOption option : COMMANDS) {
@@ -158,7 +158,7 @@ public class AgentWindowScreen extends class_437 {
 			}
 		}
 		// From here on the tests are substring checks in order, so an earlier, broader keyword
-		// wins. For example, "clear" catches any prompt that also contains "grass" or "path".
+		// wins.
 		if (lower.contains("heal")) {
 			return new ParsedCommand("Heal me", "heal", "");
 		}
@@ -174,7 +174,7 @@ public class AgentWindowScreen extends class_437 {
 		if (lower.contains("tree") || lower.contains("chop")) {
 			return new ParsedCommand("Chop nearby tree", "chop_tree", "");
 		}
-		if (lower.contains("clear") || lower.contains("hostile")) {
+		if (lower.contains("clear") && !lower.contains("clear grass") && !lower.contains("clear path") || lower.contains("hostile")) {
 			return new ParsedCommand("Clear nearby hostiles", "clear_hostiles", "");
 		}
 		if (lower.contains("drop") || lower.contains("collect")) {

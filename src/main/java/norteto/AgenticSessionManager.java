@@ -496,7 +496,7 @@ public final class AgenticSessionManager {
             case EMERGENCY_ESCAPE -> "snap you out of danger";
             case SUMMON_WARDEN -> "summon a warden-grade command";
             case SUMMON_WITHER -> "summon a wither-grade command";
-            default -> "kill the target";
+            default -> "run the requested command";
          };
       }
 
@@ -1001,7 +1001,7 @@ public final class AgenticSessionManager {
          // Covers 13 × 5 × 13 = 845 positions, matched by registry path.
          for (class_2338 pos : class_2338.method_10097(base.method_10069(-6, -1, -6), base.method_10069(6, 3, 6))) {
             String id = class_7923.field_41175.method_10221(world.method_8320(pos).method_26204()).method_12832();
-            if (id.contains("grass") || id.endsWith("_leaves") || id.contains("fern")) {
+            if (id.endsWith("grass") || id.endsWith("_leaves") || id.contains("fern")) {
                world.method_8501(pos, class_2246.field_10124.method_9564());
                cleared++;
             }

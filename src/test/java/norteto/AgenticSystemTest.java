@@ -131,6 +131,7 @@ class AgenticSystemTest {
         assertFalse(between(out, "tick 1", "close").contains("_display"), out);
         String last = out.substring(out.lastIndexOf("> status"));
         assertEquals(1, last.split("minecraft:text_display").length - 1, out);
+        assertFalse(out.contains("kill the target"), out);
     }
 
     @Test
@@ -163,13 +164,15 @@ class AgenticSystemTest {
                 prompt("nexus marker", 171), "block 0 66 0", prompt("nexus dirt stairs", 171), "block 0 68 5", prompt("maqar shield wall", 171),
                 "block 2 64 3", "block 0 65 3", "setblock 20 80 20 minecraft:stone", "tp 20.5 81 20.5 0 0", prompt("maqar bridge", 171), "block 20 80 27",
                 prompt("maqar obsidian platform", 171), "block 22 80 22", prompt("maqar mob cage", 171), "block 20 83 24", "block 20 81 24",
-                prompt("maqar clear path", 171), "block 20 80 26", "tp 0.5 64 0.5", "setblock 0 70 0 minecraft:stone", prompt("maqar emergency escape", 171), "status");
+                "setblock 20 80 20 minecraft:grass_block", "setblock 21 81 20 minecraft:short_grass", prompt("maqar clear path", 171), "block 20 80 20",
+                "block 21 81 20", "block 20 80 26", "tp 0.5 64 0.5", "setblock 0 70 0 minecraft:stone", prompt("maqar emergency escape", 171), "status");
         for (String block : new String[] {"1 64 1: minecraft:air", "2 63 -2: minecraft:obsidian", "-5 64 -5: minecraft:torch", "0 66 0: minecraft:lantern",
                 "0 68 5: minecraft:dirt", "2 64 3: minecraft:cobbled_deepslate", "0 65 3: minecraft:air", "20 80 27: minecraft:cobblestone",
-                "22 80 22: minecraft:obsidian", "20 83 24: minecraft:iron_bars", "20 81 24: minecraft:air", "20 80 26: minecraft:cobblestone"}) {
+                "22 80 22: minecraft:obsidian", "20 83 24: minecraft:iron_bars", "20 81 24: minecraft:air", "20 80 20: minecraft:grass_block", "21 81 20: minecraft:air",
+                "20 80 26: minecraft:cobblestone"}) {
             assertTrue(out.contains("Block at " + block), block + "\n" + out);
         }
-        assertTrue(out.contains("Maqar cleared 0 path obstructions.") && out.contains("Emergency escape snapped you into the nearest safe air column."), out);
+        assertTrue(out.contains("Maqar cleared 1 path obstructions.") && out.contains("Emergency escape snapped you into the nearest safe air column."), out);
         assertTrue(after(out, "status").contains("Position: 0.50 68.00 0.50") && after(out, "status").contains("minecraft:slow_falling"), out);
     }
 
@@ -216,11 +219,12 @@ class AgenticSystemTest {
 
     @Test
     void promptParserTakesTheFirstMatchingRuleInItsOrder() {
-        String out = play(server(4, 7), prompt("maqar ore probe", 171), prompt("clear grass", 171), prompt("food bundle", 171),
-                prompt("nexus clear grass", 171), prompt("please probe", 171));
-        // "ore" is read before the table, so the ore probe's own example becomes a block search.
-        assertTrue(out.contains("The registry did not contain block minecraft:maqar_ore_probe."), out);
+        String out = play(server(4, 7), prompt("maqar ore probe", 171), prompt("more ore", 171), prompt("clear grass", 171), prompt("clear path", 171),
+                prompt("clear mobs", 171), prompt("food bundle", 171));
+        // "ore" without "probe" is read before the table as a block search; the ore probe's own example reaches the table.
+        assertTrue(out.contains("Ore probe found no ore inside the server radius.") && out.contains("The registry did not contain block minecraft:more_ore."), out);
+        // "clear" leaves "clear grass" and "clear path" to their own rules below it.
+        assertTrue(out.contains("Nexus cleared 0 grass blocks.") && out.contains("Maqar cleared 0 path obstructions."), out);
         assertTrue(out.contains("No hostiles were inside the Maqar sweep radius.") && out.contains("Snack packet compiled into your hunger bar."), out);
-        assertTrue(out.contains("Nexus cleared 0 grass blocks.") && out.contains("Ore probe found no ore inside the server radius."), out);
     }
 }

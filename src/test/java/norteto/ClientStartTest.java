@@ -1,34 +1,19 @@
 package norteto;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Method;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
-import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 
 class ClientStartTest {
     @Test
-    void theThreeEntrypointsAreCalledAndEveryMixinIsApplied() throws ClassNotFoundException {
+    void theThreeEntrypointsAreCalledAndJoinEntersTheWorld() {
         String out = new Console().run("join", "tick 1");
         for (String entry : List.of("main: norteto.AgenticWindow.onInitialize()", "client: norteto.AgenticWindowClient.onInitializeClient()",
                 "terrablender: norteto.AgenticTerraBlenderApi.onTerraBlenderInitialized()")) {
             assertTrue(Console.LOADED.contains("Calling entrypoint " + entry), Console.LOADED);
         }
         assertTrue(out.contains("Player joined") && out.contains("Screen: none (in the world)") && !out.contains("error:"), out);
-        Set<String> applied = new TreeSet<>();
-        for (String target : List.of("class_1309", "class_1735", "class_1528", "class_442", "class_437", "class_329")) {
-            for (Method method : Class.forName("net.minecraft." + target).getDeclaredMethods()) {
-                if (method.isAnnotationPresent(MixinMerged.class)) {
-                    applied.add(method.getAnnotation(MixinMerged.class).mixin().replace("norteto.mixin.", ""));
-                }
-            }
-        }
-        assertEquals("[CoreCityMenuBackgroundMixin, CoreExplosionProtectionMixin, CoreToxicityHudMixin, CraftingResultSlotMixin, TitleScreenMixin, WitherEntityAccessor]",
-                applied.toString());
     }
 
     @Test

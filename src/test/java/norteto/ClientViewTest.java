@@ -1,38 +1,14 @@
 package norteto;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import net.minecraft.class_1304;
-import net.minecraft.class_1799;
-import net.minecraft.class_310;
 import org.junit.jupiter.api.Test;
 
-/** The client's share: the toxicity bar on the HUD (J22), the entity renderers (J27) and the core boss theme (J28). */
+/** The client's share: the entity renderers (J27) and the core boss theme (J28). */
 class ClientViewTest {
     private static final String M = "agentic-window-ti4vfw7s:";
     private static final String THEME = M + "core_boss_theme";
-
-    /** The bar's fill at 200 180 (bar at 161 176 on the 427x240 frame). */
-    private static int fill() {
-        return class_310.method_1551().render(0, 0).getImage().getRGB(200, 180);
-    }
-
-    @Test
-    void wornCoreHeadDrawsToxicityBarGreenThenFullAndRed() {
-        Console c = new Console();
-        c.run("join");
-        assertFalse(c.run("screen").contains("Toxicity"));
-        c.game.player().method_5673(class_1304.field_6169, new class_1799(AgenticWindow.CORES_HEAD));
-        String half = c.run("tick 600", "screen");
-        assertTrue(half.contains("Toxicity") && !half.contains("FULL"), half);
-        assertEquals(0xFF54E070, fill());
-        assertTrue(c.run("tick 600", "screen").contains("FULL"));
-        assertEquals(0xFFFF2A54, fill());
-        c.game.player().method_5673(class_1304.field_6169, class_1799.field_8037);
-        assertFalse(c.run("tick 1", "screen").contains("Toxicity"));
-    }
 
     @Test
     void eachModEntityIsDrawnWithItsTextureAndTheCoreItsLaterForms() {

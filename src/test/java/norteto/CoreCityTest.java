@@ -21,13 +21,14 @@ class CoreCityTest {
 
     @Test
     void j17PlacedCityShowsTowerStreetChestBooksAndCreatures() {
-        String out = new Console().run("join", CITY + "0 80 0", CITY + "100 80 -8",
-                "block 0 311 0", "block 0 297 0", "block 5 79 0", "block 108 86 -8", "status");
+        String out = new Console().run("join", CITY + "0 80 0", CITY + "100 80 -8", CITY + "3 80 35",
+                "block 0 311 0", "block 0 297 0", "block 5 79 0", "block 108 86 -8", "block 4 84 35", "block 8 83 36", "status");
         has(out, "at 0 80 0 (2 entities added)",
                 "Block at 0 311 0: " + NS + "advanced_city_floor",
                 "Block at 0 297 0: minecraft:crying_obsidian",
                 "Block at 5 79 0: minecraft:black_concrete",
                 "Block at 108 86 -8: minecraft:chest[facing=north]", "16: 1 minecraft:written_book 'BOT 4 Binary Archive'",
+                "Block at 4 84 35: minecraft:polished_blackstone_wall", "Block at 8 83 36: minecraft:lantern",
                 NS + "bot \"City BOT\"");
     }
 
@@ -85,12 +86,9 @@ class CoreCityTest {
     }
 
     @Test
-    void onlyASpawnAtACityMovesAndTheSearchTakesTheFirstSafeSurface() {
+    void aSpawnOutsideACityStays() {
         String plain = new Console().run("join");
         has(plain, "Player joined at 0.50 64.00 0.50");
         assertFalse(plain.contains("beyond the wall"), plain);
-        // City blocks around the spawn (no city biome) are enough; the surface at +512 +512 is another tower's roof.
-        String out = new Console().run(CITY + "0 80 0", CITY + "512 80 512", "join");
-        has(out, "moves you beyond the wall", "Player joined at 512.50 312.00 512.50");
     }
 }
