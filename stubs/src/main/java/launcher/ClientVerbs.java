@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import javax.imageio.ImageIO;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1297;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
@@ -50,7 +49,6 @@ public final class ClientVerbs {
         client.field_1687 = null;
         client.field_1724 = null;
         client.field_1761.serverPlayer = null;
-        ClientPlayNetworking.clientPlayer = () -> null;
         MIRRORS.clear();
         mouseX = mouseY = 0;
         client.method_1507(new class_442(true));
@@ -69,7 +67,6 @@ public final class ClientVerbs {
         client.field_1687 = world;
         client.field_1724 = player;
         client.field_1761.serverPlayer = game.player();
-        ClientPlayNetworking.clientPlayer = () -> player;
         class_3222.screenOpened = ClientVerbs::openHandled;
         sync(game);
         client.method_1507(null);

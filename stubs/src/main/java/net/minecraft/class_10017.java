@@ -2,9 +2,5 @@
 package net.minecraft;
 
 public class class_10017 {
-    public double x;
-    public double y;
-    public double z;
-    public float height;
     public double field_53332;
 }

@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public class class_10042 extends class_10017 {
-    public float headYaw;
-    public float pitch;
     public float baseScale = 1.0f;
 }

@@ -4,26 +4,20 @@ package net.minecraft;
 import java.util.UUID;
 
 public abstract class class_1259 {
-    private final UUID uuid;
     protected class_2561 field_5777;
     protected float field_5774 = 1.0F;
     protected class_1260 field_5778;
     protected class_1261 field_5779;
 
     protected class_1259(UUID uuid, class_2561 name, class_1260 color, class_1261 style) {
-        this.uuid = uuid;
         this.field_5777 = name;
         this.field_5778 = color;
         this.field_5779 = style;
     }
 
-    public class_2561 method_5414() { return field_5777; }
     public void method_5413(class_2561 name) { this.field_5777 = name; }
-    public float method_5412() { return field_5774; }
     public void method_5408(float percent) { this.field_5774 = percent; }
-    public class_1260 method_5420() { return field_5778; }
     public void method_5416(class_1260 color) { this.field_5778 = color; }
-    public class_1261 method_5415() { return field_5779; }
     public void method_5409(class_1261 style) { this.field_5779 = style; }
 
     public enum class_1260 {

@@ -7,7 +7,6 @@ public class class_1293 implements Comparable<class_1293> {
     private int amplifier;
     private boolean ambient, showParticles, showIcon;
 
-    public class_1293(class_6880<class_1291> type, int duration) { this(type, duration, 0); }
     public class_1293(class_6880<class_1291> type, int duration, int amplifier) { this(type, duration, amplifier, false, true); }
     public class_1293(class_6880<class_1291> type, int duration, int amplifier, boolean ambient, boolean showParticles) {
         this(type, duration, amplifier, ambient, showParticles, showParticles);

@@ -5,7 +5,6 @@ import java.util.LinkedHashSet;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
-import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1297 {
     private static int nextId;
@@ -15,17 +14,14 @@ public abstract class class_1297 {
     private final int id = ++nextId;
     private UUID uuid = new UUID(UUIDS.nextLong(), UUIDS.nextLong());
     private double x, y, z;
-    public double field_6014, field_6036, field_5969;
     private float yaw, pitch;
-    public float field_5982, field_6004;
     private class_243 velocity = class_243.field_1353;
     public int field_6012;
     public boolean field_5976, field_5992, field_6037;
     private class_5529 removalReason;
-    private boolean noGravity, invisible, sprinting, customNameVisible;
+    private boolean noGravity, invisible, customNameVisible;
     private class_2561 customName;
     private final Set<String> commandTags = new LinkedHashSet<>();
-    private class_4050 pose = class_4050.field_18076;
     private final class_5819 random = class_5819.method_43047();
     protected final class_2945 field_6011;
 
@@ -45,7 +41,6 @@ public abstract class class_1297 {
     public UUID method_5667() { return uuid; }
     public void method_5826(UUID uuid) { this.uuid = uuid; }
     public class_1937 method_37908() { return world; }
-    public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
     public class_2945 method_5841() { return field_6011; }
     public class_5819 method_59922() { return random; }
     public class_8109 method_48923() { return world.method_48963(); }
@@ -77,7 +72,6 @@ public abstract class class_1297 {
         method_5814(x, y, z);
         method_36456(yaw);
         method_36457(pitch);
-        field_6014 = x; field_6036 = y; field_5969 = z; field_5982 = this.yaw; field_6004 = this.pitch;
     }
     public void method_5859(double x, double y, double z) { method_5808(x, y, z, yaw, pitch); }
     public void method_29495(class_243 pos) { method_5859(pos.field_1352, pos.field_1351, pos.field_1350); }
@@ -99,8 +93,6 @@ public abstract class class_1297 {
     public void method_36457(float pitch) { if (Float.isFinite(pitch)) this.pitch = Math.max(-90.0F, Math.min(90.0F, pitch)); }
     public float method_5695(float tickDelta) { return pitch; }
     public void method_5636(float bodyYaw) { }
-    public float method_5791() { return 0.0F; }
-    public void method_5847(float headYaw) { }
     public class_243 method_5720() { return class_243.method_1030(pitch, yaw); }
     public class_243 method_5828(float tickDelta) { return method_5720(); }
     public class_243 method_5836(float tickDelta) { return method_33571(); }
@@ -154,13 +146,10 @@ public abstract class class_1297 {
     }
 
     // Flags, names and tags
-    public boolean method_5740() { return noGravity; }
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
     public boolean method_5767() { return invisible; }
     public void method_5648(boolean invisible) { this.invisible = invisible; }
-    public boolean method_5624() { return sprinting; }
-    public void method_5728(boolean sprinting) { this.sprinting = sprinting; }
-    public boolean method_5807() { return customNameVisible; }
+    public void method_5728(boolean sprinting) { }
     public void method_5880(boolean visible) { this.customNameVisible = visible; }
     public class_2561 method_5797() { return customName; }
     public boolean method_16914() { return customName != null; }
@@ -168,8 +157,7 @@ public abstract class class_1297 {
     protected class_2561 method_23315() { return type.method_5897(); }
     public class_2561 method_5477() { return customName != null ? customName : method_23315(); }
     public class_2561 method_5476() { return method_5477(); }
-    public class_4050 method_18376() { return pose; }
-    public void method_18380(class_4050 pose) { this.pose = pose; }
+    public void method_18380(class_4050 pose) { }
     public boolean method_7325() { return false; }
     public Set<String> method_5752() { return commandTags; }
     public boolean method_5780(String tag) { return commandTags.size() < 1024 && commandTags.add(tag); }
@@ -185,7 +173,6 @@ public abstract class class_1297 {
         }
     }
     public void method_36209() { }
-    public void method_5768(class_3218 world) { method_5650(class_5529.field_26998); }
 
     public boolean method_64397(class_3218 world, class_1282 source, float amount) { return false; }
 
@@ -199,7 +186,6 @@ public abstract class class_1297 {
     }
 
     public void method_5773() {
-        field_6014 = x; field_6036 = y; field_5969 = z; field_5982 = yaw; field_6004 = pitch;
         field_6012++;
         if (velocity.method_1027() > 1.0E-12) {
             if (!collides()) {

@@ -30,12 +30,10 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1540> field_6089 = register("falling_block", class_1540::new, class_1311.field_17715, 0.98F, 0.98F, null);
 
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final class_4048 dimensions;
 
     public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions) {
         this.factory = factory;
-        this.spawnGroup = spawnGroup;
         this.dimensions = dimensions;
     }
 
@@ -60,9 +58,6 @@ public class class_1299<T extends class_1297> {
     }
 
     public class_4048 method_18386() { return dimensions; }
-    public float method_17685() { return dimensions.width(); }
-    public float method_17686() { return dimensions.height(); }
-    public class_1311 method_5891() { return spawnGroup; }
 
     public static class_2960 method_5890(class_1299<?> type) { return class_7923.field_41177.method_10221(type); }
 

@@ -3,7 +3,6 @@ package net.minecraft;
 
 public abstract class class_1308 extends class_1309 {
     protected final class_1355 field_6201 = new class_1355();
-    protected final class_1355 field_6185 = new class_1355();
     protected final class_1408 field_6189;
     protected final class_1333 field_6206;
     private class_1309 target;
@@ -25,7 +24,6 @@ public abstract class class_1308 extends class_1309 {
 
     public class_1408 method_5942() { return field_6189; }
     public class_1333 method_5988() { return field_6206; }
-    public class_1355 getGoalSelector() { return field_6201; }
     public class_1309 method_5968() { return target; }
     public void method_5980(class_1309 target) { this.target = target; }
     public void method_5971() { persistent = true; }

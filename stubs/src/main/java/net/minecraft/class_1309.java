@@ -15,7 +15,7 @@ public abstract class class_1309 extends class_1297 {
     private float health;
     private boolean dead;
     public int field_6213;
-    public float field_6241, field_6259, field_6283;
+    public float field_6241, field_6259;
     private class_1268 activeHand = class_1268.field_5808;
     protected class_1799 field_6277 = class_1799.field_8037;
     protected int field_6222;
@@ -81,8 +81,6 @@ public abstract class class_1309 extends class_1297 {
         field_6222 = stack.method_7909().method_7881(stack, this);
     }
     public boolean method_6115() { return !field_6277.method_7960(); }
-    public class_1799 method_6030() { return field_6277; }
-    public int method_6014() { return field_6222; }
     public int method_6048() { return method_6115() ? field_6277.method_7909().method_7881(field_6277, this) - field_6222 : 0; }
     public void method_6075() {
         if (method_6115()) {
@@ -104,9 +102,7 @@ public abstract class class_1309 extends class_1297 {
     }
 
     // Rotation
-    @Override public void method_5636(float bodyYaw) { field_6283 = bodyYaw; }
-    @Override public float method_5791() { return field_6241; }
-    @Override public void method_5847(float headYaw) { field_6241 = headYaw; }
+    public void method_5847(float headYaw) { field_6241 = headYaw; }
 
     public boolean method_6113() { return false; }
     public class_4095<?> method_18868() { return brain; }
@@ -140,7 +136,6 @@ public abstract class class_1309 extends class_1297 {
         for (class_1799 stack : equipment.values()) method_5775(world, stack);
         equipment.clear();
     }
-    @Override
     public void method_5768(class_3218 world) {
         if (method_29504() || method_31481()) return;
         lastDamageSource = world.method_48963().generic();

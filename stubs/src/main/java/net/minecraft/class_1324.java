@@ -2,11 +2,9 @@
 package net.minecraft;
 
 public class class_1324 {
-    private final class_6880<class_1320> attribute;
     private double baseValue;
 
     public class_1324(class_6880<class_1320> attribute, double baseValue) {
-        this.attribute = attribute;
         this.baseValue = baseValue;
     }
 

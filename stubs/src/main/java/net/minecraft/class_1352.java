@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Goal (net/minecraft/entity/ai/goal/Goal); goals are only stored, there is no AI.
+// Stand-in for Minecraft's Goal (net/minecraft/entity/ai/goal/Goal); there is no AI.
 package net.minecraft;
 
 public abstract class class_1352 {

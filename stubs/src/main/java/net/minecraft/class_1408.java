@@ -25,7 +25,6 @@ public class class_1408 {
     }
 
     public void method_6340() { goal = null; followed = null; }
-    public boolean method_6357() { return goal == null && followed == null; }
     public class_243 getGoal() { return followed != null ? followed.method_19538() : goal; }
 
     public void method_6360() {

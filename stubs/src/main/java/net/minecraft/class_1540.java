@@ -17,7 +17,6 @@ public class class_1540 extends class_1297 {
         return entity;
     }
 
-    public class_2680 method_6962() { return blockState; }
     public void method_49181() { destroyedOnLanding = true; }
 
     @Override

@@ -65,7 +65,6 @@ public abstract class class_1657 extends class_1309 {
 
     // Chat (overlay false) or action bar (overlay true); the server player prints it.
     public void method_7353(class_2561 message, boolean overlay) { }
-    public void method_43496(class_2561 message) { method_7353(message, false); }
 
     // Experience
     public int method_7349() {

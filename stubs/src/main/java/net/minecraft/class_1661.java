@@ -32,7 +32,6 @@ public class class_1661 {
         if (stack.method_7960()) method_5447(slot, class_1799.field_8037);
         return taken;
     }
-    public void method_5431() { }
     public class_1799 method_7391() { return field_7547[field_7545]; }
 
     // Moves as much of the stack as fits into the inventory (the stack shrinks); true if all of it went in.

@@ -10,7 +10,6 @@ public class class_1702 {
     public void method_7580(int foodLevel) { this.foodLevel = Math.max(0, Math.min(20, foodLevel)); }
     public float method_7589() { return saturationLevel; }
     public void method_7581(float saturationLevel) { this.saturationLevel = Math.max(0.0F, Math.min(foodLevel, saturationLevel)); }
-    public boolean method_7587() { return foodLevel < 20; }
 
     // With 18 food or more a hurt player heals 1 every 80 ticks; each heal uses 1.5 saturation, then 1 food.
     void tick(class_1657 player) {

@@ -7,7 +7,6 @@ import java.util.List;
 public abstract class class_1703 {
     private final class_3917<?> type;
     public final int field_7763;
-    public final List<class_1735> field_7761 = new ArrayList<>();
     private final List<class_3913> propertyDelegates = new ArrayList<>();
     private final List<class_1712> listeners = new ArrayList<>();
     private final List<Integer> sentProperties = new ArrayList<>();
@@ -19,12 +18,6 @@ public abstract class class_1703 {
 
     public class_3917<?> method_17358() {
         return type;
-    }
-
-    protected class_1735 method_7621(class_1735 slot) {
-        slot.id = field_7761.size();
-        field_7761.add(slot);
-        return slot;
     }
 
     protected void method_17360(class_3913 delegate) {

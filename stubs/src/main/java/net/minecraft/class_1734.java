@@ -2,10 +2,7 @@
 package net.minecraft;
 
 public class class_1734 extends class_1735 {
-    private final class_1657 player;
-
     public class_1734(class_1657 player, int index, int x, int y) {
         super(index, x, y);
-        this.player = player;
     }
 }

@@ -2,20 +2,9 @@
 package net.minecraft;
 
 public class class_1735 {
-    private final int index;
-    public final int x;
-    public final int y;
-    public int id;
     private class_1799 stack = class_1799.field_8037;
 
     public class_1735(int index, int x, int y) {
-        this.index = index;
-        this.x = x;
-        this.y = y;
-    }
-
-    public int getIndex() {
-        return index;
     }
 
     public class_1799 method_7677() {

@@ -9,26 +9,12 @@ public class class_1792 implements class_1935 {
     public static final Map<class_2248, class_1792> field_8003 = new HashMap<>();
 
     final int maxCount;
-    final int maxDamage;
-    final int enchantability;
-    final class_5321<class_1792> registryKey;
-    final class_1741 armorMaterial;
-    final class_8051 equipmentType;
-    final class_9886 toolMaterial;
-    /** Bonus attack damage and attack speed modifier from sword settings (0 otherwise). */
+    /** Bonus attack damage from sword settings (0 otherwise). */
     final float attackDamage;
-    final float attackSpeed;
 
     public class_1792(class_1793 settings) {
         this.maxCount = settings.maxCount;
-        this.maxDamage = settings.maxDamage;
-        this.enchantability = settings.enchantability;
-        this.registryKey = settings.registryKey;
-        this.armorMaterial = settings.armorMaterial;
-        this.equipmentType = settings.equipmentType;
-        this.toolMaterial = settings.toolMaterial;
         this.attackDamage = settings.attackDamage;
-        this.attackSpeed = settings.attackSpeed;
     }
 
     /** The block's item, or air when the block has none. */
@@ -84,14 +70,7 @@ public class class_1792 implements class_1935 {
 
     public static class class_1793 {
         int maxCount = 64;
-        int maxDamage;
-        int enchantability;
-        class_5321<class_1792> registryKey;
-        class_1741 armorMaterial;
-        class_8051 equipmentType;
-        class_9886 toolMaterial;
         float attackDamage;
-        float attackSpeed;
 
         public class_1793 method_7889(int maxCount) {
             this.maxCount = maxCount;
@@ -99,33 +78,26 @@ public class class_1792 implements class_1935 {
         }
 
         public class_1793 method_7895(int maxDamage) {
-            this.maxDamage = maxDamage;
             this.maxCount = 1;
             return this;
         }
 
         public class_1793 method_61649(int enchantability) {
-            this.enchantability = enchantability;
             return this;
         }
 
         public class_1793 method_63686(class_5321<class_1792> key) {
-            this.registryKey = key;
             return this;
         }
 
-        /** Sword settings: durability and enchantability of the material, damage on top of its bonus. */
+        /** Sword settings: damage on top of the material's bonus; damageable, so one to a stack. */
         public class_1793 method_66333(class_9886 material, float attackDamage, float attackSpeed) {
-            this.toolMaterial = material;
             this.attackDamage = material.attackDamageBonus() + attackDamage;
-            this.attackSpeed = attackSpeed;
             return method_7895(material.durability()).method_61649(material.enchantmentValue());
         }
 
-        /** Armor settings: worn in the type's slot, durability from the material. */
+        /** Armor settings: damageable, so one to a stack. */
         public class_1793 method_66332(class_1741 material, class_8051 type) {
-            this.armorMaterial = material;
-            this.equipmentType = type;
             return method_7895(type.maxDamage(material.comp_3166())).method_61649(material.comp_3167());
         }
     }

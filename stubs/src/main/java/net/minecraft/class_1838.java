@@ -36,10 +36,6 @@ public class class_1838 {
         return player;
     }
 
-    public class_1268 method_20287() {
-        return hand;
-    }
-
     public class_1937 method_8045() {
         return world;
     }

@@ -34,14 +34,6 @@ public class class_1921 {
         return of("gui_textured", texture);
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public class_2960 getTexture() {
-        return texture;
-    }
-
     @Override
     public String toString() {
         return texture == null ? name : name + "[" + texture + "]";

@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.function.Predicate;
-import net.minecraft.server.MinecraftServer;
 
 /**
  * Block states per position over implicit flat terrain (bedrock at the bottom, stone, dirt, grass block at
@@ -149,7 +148,6 @@ public abstract class class_1937 implements class_4538, class_10225 {
         return BOTTOM_Y;
     }
 
-    @Override
     public boolean method_22348(class_2338 pos) {
         Integer top = columnTops.get(column(pos.method_10263(), pos.method_10260()));
         int start = Math.max(SURFACE_Y, top == null ? SURFACE_Y : top);
@@ -161,10 +159,8 @@ public abstract class class_1937 implements class_4538, class_10225 {
         return true;
     }
 
-    @Override
     public boolean method_8608() { return isClient; }
 
-    @Override
     public int method_8615() { return SEA_LEVEL; }
 
     @Override
@@ -173,9 +169,7 @@ public abstract class class_1937 implements class_4538, class_10225 {
     @Override
     public int method_31600() { return BOTTOM_Y + HEIGHT - 1; }
     public class_5321<class_1937> method_27983() { return registryKey; }
-    public MinecraftServer method_8503() { return null; }
 
-    @Override
     public class_5455 method_30349() { return class_5455.GAME; }
 
     public class_5321<class_1959> getBiomeKey(int x, int z) {
@@ -186,7 +180,6 @@ public abstract class class_1937 implements class_4538, class_10225 {
     /** Sets the biome of a column (what the game's fillbiome does). */
     public void setBiome(int x, int z, class_5321<class_1959> biome) { biomes.put(column(x, z), biome); }
 
-    @Override
     public class_6880<class_1959> method_23753(class_2338 pos) {
         class_5321<class_1959> key = getBiomeKey(pos.method_10263(), pos.method_10260());
         return method_30349().<class_1959>method_30530(class_7924.field_41236).method_46747(key);
@@ -227,12 +220,6 @@ public abstract class class_1937 implements class_4538, class_10225 {
     }
 
     public List<class_1297> getEntities() { return entities; }
-
-    public List<? extends class_1657> method_18456() {
-        List<class_1657> players = new ArrayList<>();
-        for (class_1297 entity : entities) if (entity instanceof class_1657 player && !player.method_31481()) players.add(player);
-        return players;
-    }
 
     public List<class_1297> method_8333(class_1297 except, class_238 box, Predicate<? super class_1297> predicate) {
         List<class_1297> found = new ArrayList<>();

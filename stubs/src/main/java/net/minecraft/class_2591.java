@@ -7,15 +7,8 @@ public final class class_2591<T extends class_2586> {
     public static final class_2591<class_2595> field_11914 = class_2378.method_10230(class_7923.field_41181,
             class_2960.method_60655("minecraft", "chest"), new class_2591<>(class_2595::new, Set.of()));
 
-    private final class_5559<? extends T> factory;
-    private final Set<class_2248> blocks;
-
     public class_2591(class_5559<? extends T> factory, Set<class_2248> blocks) {
-        this.factory = factory;
-        this.blocks = blocks;
     }
-
-    public T method_11032(class_2338 pos, class_2680 state) { return factory.create(pos, state); }
 
     @FunctionalInterface
     public interface class_5559<T extends class_2586> {

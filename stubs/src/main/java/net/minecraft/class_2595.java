@@ -11,9 +11,6 @@ public class class_2595 extends class_2586 {
         Arrays.fill(inventory, class_1799.field_8037);
     }
 
-    public int method_5439() { return inventory.length; }
-    public class_1799 method_5438(int slot) { return inventory[slot]; }
-
     public void method_5447(int slot, class_1799 stack) {
         inventory[slot] = stack;
         method_5431();

@@ -4,14 +4,10 @@ package net.minecraft;
 import java.util.*;
 
 public class class_2689<O, S> {
-    private final O owner;
-    private final List<class_2769<?>> properties;
     private final List<S> states = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     private class_2689(O owner, List<class_2769<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
-        this.properties = List.copyOf(properties);
         List<Map<class_2769<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
         for (class_2769<?> property : properties) {

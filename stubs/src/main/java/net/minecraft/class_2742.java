@@ -8,7 +8,6 @@ public enum class_2742 {
     private final String name;
 
     class_2742(String name) { this.name = name; }
-    public String method_15434() { return name; }
 
     @Override
     public String toString() { return name; }

@@ -8,7 +8,6 @@ public enum class_2756 {
     private final String name;
 
     class_2756(String name) { this.name = name; }
-    public String method_15434() { return name; }
 
     @Override
     public String toString() { return name; }

@@ -53,10 +53,6 @@ public class class_310 implements Executor {
         return blockRenderManager;
     }
 
-    public class_898 method_1561() {
-        return entityRenderDispatcher;
-    }
-
     // What the last frame drew of each entity, per render layer.
     public java.util.Map<class_1297, class_4597.class_4598> getDrawnEntities() {
         return drawnEntities;

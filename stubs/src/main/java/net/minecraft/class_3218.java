@@ -37,7 +37,6 @@ public class class_3218 extends class_1937 implements class_5281 {
         tickEntities();
     }
 
-    @Override
     public MinecraftServer method_8503() { return server; }
 
     @Override
@@ -70,7 +69,6 @@ public class class_3218 extends class_1937 implements class_5281 {
         return super.method_8649(entity);
     }
 
-    @Override
     public List<class_3222> method_18456() {
         players.removeIf(player -> player.method_31481() || player.method_37908() != this);
         return new ArrayList<>(players);

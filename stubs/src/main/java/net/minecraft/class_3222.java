@@ -18,7 +18,7 @@ public class class_3222 extends class_1657 {
         this.server = server;
     }
 
-    @Override public MinecraftServer method_5682() { return server; }
+    public MinecraftServer method_5682() { return server; }
     public class_3218 method_51469() { return (class_3218) method_37908(); }
 
     public class_2985 method_14236() {

@@ -7,10 +7,9 @@ import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3324 {
-    private final MinecraftServer server;
     private final List<class_3222> players = new ArrayList<>();
 
-    public class_3324(MinecraftServer server) { this.server = server; }
+    public class_3324(MinecraftServer server) { }
 
     /** The players on the server (the launcher adds the one that joins). */
     public List<class_3222> method_14571() { return players; }

@@ -41,28 +41,7 @@ public abstract class class_339 implements class_4068, class_364 {
         this.focused = focused;
     }
 
-    @Override
     public boolean method_25370() {
         return focused;
-    }
-
-    public class_2561 getMessage() {
-        return message;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

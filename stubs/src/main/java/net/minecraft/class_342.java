@@ -7,7 +7,6 @@ public class class_342 extends class_339 {
     private int maxLength = 32;
     private int cursor;
     private class_2561 placeholder;
-    private boolean editable = true;
 
     public class_342(class_327 textRenderer, int x, int y, int width, int height, class_2561 message) {
         super(x, y, width, height, message);
@@ -27,19 +26,8 @@ public class class_342 extends class_339 {
         this.placeholder = placeholder;
     }
 
-    public void method_1880(int maxLength) {
-        this.maxLength = maxLength;
-        if (text.length() > maxLength) {
-            method_1852(text);
-        }
-    }
-
-    public void method_1888(boolean editable) {
-        this.editable = editable;
-    }
-
     private boolean isActive() {
-        return visible && method_25370() && editable;
+        return visible && method_25370();
     }
 
     @Override

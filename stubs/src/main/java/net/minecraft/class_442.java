@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_442 extends class_437 {
     private class_8519 field_2586;
-    private final boolean doBackgroundFade;
     private final class_8020 logoDrawer;
 
     public class_442() {
@@ -16,12 +15,7 @@ public class class_442 extends class_437 {
 
     public class_442(boolean doBackgroundFade, class_8020 logoDrawer) {
         super(class_2561.method_43470("Title Screen"));
-        this.doBackgroundFade = doBackgroundFade;
         this.logoDrawer = logoDrawer == null ? new class_8020(false) : logoDrawer;
-    }
-
-    public class_8519 getSplashText() {
-        return field_2586;
     }
 
     @Override
@@ -54,11 +48,6 @@ public class class_442 extends class_437 {
 
     @Override
     public boolean method_25422() {
-        return false;
-    }
-
-    @Override
-    public boolean method_25421() {
         return false;
     }
 }

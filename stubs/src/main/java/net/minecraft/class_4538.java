@@ -2,10 +2,6 @@
 package net.minecraft;
 
 public interface class_4538 extends class_1922 {
-    boolean method_8608();
-
-    int method_8615();
-
     int method_31607();
 
     int method_31600();
@@ -15,10 +11,4 @@ public interface class_4538 extends class_1922 {
     default class_2338 method_8598(class_2902.class_2903 heightmap, class_2338 pos) {
         return new class_2338(pos.method_10263(), method_8624(heightmap, pos.method_10263(), pos.method_10260()), pos.method_10260());
     }
-
-    boolean method_22348(class_2338 pos);
-
-    class_6880<class_1959> method_23753(class_2338 pos);
-
-    class_5455 method_30349();
 }

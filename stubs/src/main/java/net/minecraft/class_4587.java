@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -11,12 +10,12 @@ public class class_4587 {
     private final Deque<class_4665> stack = new ArrayDeque<>();
 
     public class_4587() {
-        stack.addLast(new class_4665(new Matrix4f(), new Matrix3f()));
+        stack.addLast(new class_4665(new Matrix4f()));
     }
 
     public void method_22903() {
         class_4665 top = stack.getLast();
-        stack.addLast(new class_4665(new Matrix4f(top.position), new Matrix3f(top.normal)));
+        stack.addLast(new class_4665(new Matrix4f(top.position)));
     }
 
     public void method_22909() {
@@ -36,32 +35,21 @@ public class class_4587 {
 
     public void method_22907(Quaternionf rotation) {
         stack.getLast().position.rotate(rotation);
-        stack.getLast().normal.rotate(rotation);
     }
 
     public class_4665 method_23760() {
         return stack.getLast();
     }
 
-    public int depth() {
-        return stack.size();
-    }
-
     public static final class class_4665 {
         private final Matrix4f position;
-        private final Matrix3f normal;
 
-        class_4665(Matrix4f position, Matrix3f normal) {
+        class_4665(Matrix4f position) {
             this.position = position;
-            this.normal = normal;
         }
 
         public Matrix4f method_23761() {
             return position;
-        }
-
-        public Matrix3f method_23762() {
-            return normal;
         }
     }
 }

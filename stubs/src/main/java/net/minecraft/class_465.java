@@ -5,18 +5,12 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     protected int field_2792 = 176;
     protected int field_2779 = 166;
     protected final T field_2797;
-    protected final class_1661 playerInventory;
     protected int field_2776;
     protected int field_2800;
 
     public class_465(T handler, class_1661 inventory, class_2561 title) {
         super(title);
         this.field_2797 = handler;
-        this.playerInventory = inventory;
-    }
-
-    public T method_17577() {
-        return field_2797;
     }
 
     @Override
@@ -52,10 +46,5 @@ public abstract class class_465<T extends class_1703> extends class_437 {
             field_22787.field_1724.method_7346();
         }
         super.method_25419();
-    }
-
-    @Override
-    public boolean method_25421() {
-        return false;
     }
 }

@@ -56,7 +56,6 @@ public abstract class class_4970 {
         boolean replaceable;
         boolean liquid;
         ToIntFunction<class_2680> luminance = state -> 0;
-        class_5321<class_2248> registryKey;
 
         public static class_2251 method_9637() { return new class_2251(); }
 
@@ -111,7 +110,6 @@ public abstract class class_4970 {
         }
 
         public class_2251 method_63500(class_5321<class_2248> key) {
-            this.registryKey = key;
             return this;
         }
     }

@@ -6,14 +6,7 @@ public interface class_5617<T extends class_1297> {
     class_897<T, ?> method_32166(class_5618 context);
 
     class class_5618 {
-        private final class_776 blockRenderManager;
-
         public class_5618(class_776 blockRenderManager) {
-            this.blockRenderManager = blockRenderManager;
-        }
-
-        public class_776 getBlockRenderManager() {
-            return blockRenderManager;
         }
     }
 }

@@ -23,7 +23,7 @@ public interface class_6880<T> {
     class class_6883<T> implements class_6880<T> {
         private final class_2370<T> registry;
         private final class_5321<T> key;
-        private T value;
+        private final T value;
         private final JsonObject json;
 
         class_6883(class_2370<T> registry, class_5321<T> key, T value, JsonObject json) {
@@ -32,7 +32,6 @@ public interface class_6880<T> {
 
         public class_5321<T> method_40237() { return key; }
         public T comp_349() { return value; }
-        void setValue(T value) { this.value = value; }
         // The entry's data JSON as parsed, for entries of a dynamic registry (null for static ones).
         public JsonObject json() { return json; }
         public boolean method_40225(class_5321<T> key) { return this.key == key; }

@@ -3,10 +3,7 @@ package net.minecraft;
 
 public class class_8020 {
     private static final class_2960 LOGO = class_2960.method_60655("minecraft", "textures/gui/title/minecraft.png");
-    private final boolean ignoreAlpha;
-
     public class_8020(boolean ignoreAlpha) {
-        this.ignoreAlpha = ignoreAlpha;
     }
 
     public void draw(class_332 context, int screenWidth, float alpha) {

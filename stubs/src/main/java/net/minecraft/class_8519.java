@@ -8,10 +8,6 @@ public class class_8519 {
         this.text = text;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void render(class_332 context, int screenWidth, class_327 textRenderer, int alpha) {
         int width = textRenderer.method_1727(text);
         context.method_51433(textRenderer, text, screenWidth / 2 + 90 - width / 2, 62, 0xFFFF00 | alpha, true);

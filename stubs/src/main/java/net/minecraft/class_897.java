@@ -10,10 +10,6 @@ public abstract class class_897<T extends class_1297, S extends class_10017> {
     public abstract class_10017 method_55269();
 
     public void method_62354(class_1297 entity, class_10017 state, float tickDelta) {
-        state.x = entity.method_23317();
-        state.y = entity.method_23318();
-        state.z = entity.method_23321();
-        state.height = entity.method_17682();
         class_1657 viewer = class_310.method_1551().field_1724;
         state.field_53332 = viewer == null ? 0.0 : viewer.method_5858(entity);
     }

@@ -9,15 +9,6 @@ public abstract class class_922<T extends class_1309, S extends class_10042> ext
 
     public abstract class_2960 method_3885(class_10042 state);
 
-    @Override
-    public void method_62354(class_1297 entity, class_10017 state, float tickDelta) {
-        super.method_62354(entity, state, tickDelta);
-        if (entity instanceof class_1309 living && state instanceof class_10042 livingState) {
-            livingState.headYaw = class_3532.method_17821(tickDelta, living.field_6259, living.field_6241);
-            livingState.pitch = living.method_5695(tickDelta);
-        }
-    }
-
     // The model stands in as one cube drawn with the renderer's texture.
     public void method_4054(class_10042 state, class_4587 matrices, class_4597 vertexConsumers, int light) {
         matrices.method_22903();

@@ -1,7 +1,6 @@
 // Stand-in for Fabric API's PayloadTypeRegistry (net/fabricmc/fabric/api/networking/v1/PayloadTypeRegistry).
 package net.fabricmc.fabric.api.networking.v1;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.class_5455;
@@ -31,15 +30,6 @@ public final class PayloadTypeRegistry<B> {
         if (codecs.putIfAbsent(id, codec) != null) {
             throw new IllegalArgumentException("Payload type " + id + " is already registered (" + side + ")");
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends class_8710> class_9139<? super B, T> get(class_8710.class_9154<T> id) {
-        return (class_9139<? super B, T>) codecs.get(id);
-    }
-
-    public Map<class_8710.class_9154<?>, class_9139<? super B, ?>> types() {
-        return Collections.unmodifiableMap(codecs);
     }
 
     @SuppressWarnings("unchecked")

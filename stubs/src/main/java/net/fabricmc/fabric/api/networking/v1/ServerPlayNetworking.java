@@ -37,7 +37,6 @@ public final class ServerPlayNetworking {
         handler.receive(payload, new Context() {
             public class_3222 player() { return player; }
             public MinecraftServer server() { return player.method_5682(); }
-            public PacketSender responseSender() { return getSender(player); }
         });
         return true;
     }
@@ -58,7 +57,5 @@ public final class ServerPlayNetworking {
         class_3222 player();
 
         MinecraftServer server();
-
-        PacketSender responseSender();
     }
 }

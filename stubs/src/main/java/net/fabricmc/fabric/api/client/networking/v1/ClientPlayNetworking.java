@@ -4,17 +4,14 @@ package net.fabricmc.fabric.api.client.networking.v1;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_1657;
 import net.minecraft.class_310;
 import net.minecraft.class_8710;
 
 public final class ClientPlayNetworking {
     private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new LinkedHashMap<>();
-    /** Set by the launcher: the client and its player that server payloads arrive at. */
+    /** Set by the launcher: the client that server payloads arrive at. */
     public static Supplier<class_310> client = class_310::method_1551;
-    public static Supplier<class_1657> clientPlayer = () -> null;
 
     private ClientPlayNetworking() {
     }
@@ -33,11 +30,8 @@ public final class ClientPlayNetworking {
         PlayPayloadHandler<class_8710> handler = (PlayPayloadHandler<class_8710>) RECEIVERS.get(payload.method_56479());
         if (handler == null) return false;
         class_310 mc = client.get();
-        class_1657 player = clientPlayer.get();
         handler.receive(payload, new Context() {
             public class_310 client() { return mc; }
-            public class_1657 player() { return player; }
-            public PacketSender responseSender() { return ClientPlayNetworking::send; }
         });
         return true;
     }
@@ -49,9 +43,5 @@ public final class ClientPlayNetworking {
 
     public interface Context {
         class_310 client();
-
-        class_1657 player();
-
-        PacketSender responseSender();
     }
 }

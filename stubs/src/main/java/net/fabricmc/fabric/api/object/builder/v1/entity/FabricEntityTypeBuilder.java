@@ -11,7 +11,6 @@ public class FabricEntityTypeBuilder<T extends class_1297> {
     private final class_1299.class_4049<T> factory;
     private class_1311 spawnGroup;
     private class_4048 dimensions = class_4048.method_18385(0.6f, 1.8f);
-    private int trackRangeChunks = 5;
 
     protected FabricEntityTypeBuilder(class_1311 spawnGroup, class_1299.class_4049<T> factory) {
         this.spawnGroup = spawnGroup;
@@ -33,7 +32,6 @@ public class FabricEntityTypeBuilder<T extends class_1297> {
     }
 
     public FabricEntityTypeBuilder<T> trackRangeBlocks(int range) {
-        this.trackRangeChunks = (range + 15) / 16;
         return this;
     }
 
