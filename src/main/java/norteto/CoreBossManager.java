@@ -628,8 +628,13 @@ public final class CoreBossManager {
     }
 
     public static boolean respawnCoreFromHead(class_3218 level, class_2338 rawSpawn, class_3222 player) {
+        class_2338 surface = level.method_8598(class_2902.class_2903.field_13203, rawSpawn);
+        class_2338 ground = surface.method_10074();
+        // A spawn more than 8 blocks above the world bottom is used as given. Otherwise the core
+        // is placed 3 blocks above the top ground block in that column.
+        class_2338 corePos = rawSpawn.method_10264() > level.method_31607() + 8 ? rawSpawn : ground.method_10086(3);
         // A core cannot reform within 24 blocks of a battle that is not decomposing.
-        if (hasActiveCoreNear(level, rawSpawn)) {
+        if (hasActiveCoreNear(level, corePos)) {
             return false;
         }
 
@@ -638,11 +643,6 @@ public final class CoreBossManager {
             return false;
         }
 
-        class_2338 surface = level.method_8598(class_2902.class_2903.field_13203, rawSpawn);
-        class_2338 ground = surface.method_10074();
-        // A spawn more than 8 blocks above the world bottom is used as given. Otherwise the core
-        // is placed 3 blocks above the top ground block in that column.
-        class_2338 corePos = rawSpawn.method_10264() > level.method_31607() + 8 ? rawSpawn : ground.method_10086(3);
         core.method_5808(corePos.method_10263() + 0.5D, corePos.method_10264(), corePos.method_10260() + 0.5D, 0.0F, 0.0F);
         core.setHitProgress(0);
         core.setShieldTicks(0);
@@ -1263,6 +1263,10 @@ public final class CoreBossManager {
     }
 
     private static void completeFeedGate(CoreBattle battle) {
+        class_3222 player = battle.world.method_8503().method_3760().method_14602(battle.starter);
+        if (player != null && player.method_51469() == battle.world) {
+            battle.announce(player, "THE CORE has eaten " + battle.feedRequirement + " explosion fragments. Its shield opens again.");
+        }
         // Zeroing the requirement and score makes the feed gate one-shot until something sets a
         // new requirement.
         battle.feedRequirement = 0;
@@ -1895,12 +1899,12 @@ public final class CoreBossManager {
             }
             boolean playersNear = false;
             for (class_3222 player : city.world.method_18456()) {
-                if (player.method_24515().method_19771(city.center, 192.0)) {
+                if (player.method_24515().method_19771(city.center.method_33096(player.method_31478()), 192.0)) {
                     playersNear = true;
                     break;
                 }
             }
-            // Waits until no player is within 192 blocks before clearing the area.
+            // Waits until no player is within 192 blocks horizontally before clearing the area.
             if (playersNear) {
                 continue;
             }
@@ -2151,9 +2155,9 @@ public final class CoreBossManager {
         }
 
         // The TNT timer runs every tick, independent of the sonic charge.
-        if (--battle.tntCooldown <= 0) {
+        if (--battle.invisibleTntCooldown <= 0) {
             fireInvisibleCoreTnt(battle, core, target);
-            battle.tntCooldown = forcedPlayerChase ? 34 : 58;
+            battle.invisibleTntCooldown = forcedPlayerChase ? 34 : 58;
         }
     }
 
@@ -2372,6 +2376,7 @@ public final class CoreBossManager {
         private int feedScore;
         private int feedRequirement;
         private int tntCooldown = 45;
+        private int invisibleTntCooldown = 45;
         private int blockBreakCooldown;
 
         private CoreBattle(class_3218 world, class_2338 coreCenter, UUID starter) {
@@ -2509,7 +2514,7 @@ public final class CoreBossManager {
             } else if (beforeDamageUnits < 15 && damageUnits >= 15) {
                 requirement = 8400;
             }
-            if (requirement <= 0) return;
+            if (requirement <= 0 || coreEntityUuid == null) return;
 
             feedRequirement = requirement;
             feedScore = 0;
@@ -2843,12 +2848,7 @@ public final class CoreBossManager {
             // This also catches a score that reached the requirement without any new item this
             // tick.
             if (feedRequirement > 0 && feedScore >= scaledFeedRequirement()) {
-                int completed = scaledFeedRequirement();
                 completeFeedGate(this);
-                class_3222 player = world.method_8503().method_3760().method_14602(starter);
-                if (player != null && player.method_51469() == world) {
-                    announce(player, "THE CORE has eaten " + completed + " explosion fragments. Its shield opens again.");
-                }
             }
 
             if (--tntCooldown <= 0) {
@@ -2939,12 +2939,7 @@ public final class CoreBossManager {
             }
             // Checked again here so the gate opens on the same tick the last item is eaten.
             if (feedRequirement > 0 && feedScore >= scaledFeedRequirement()) {
-                int completed = scaledFeedRequirement();
                 completeFeedGate(this);
-                class_3222 player = world.method_8503().method_3760().method_14602(starter);
-                if (player != null && player.method_51469() == world) {
-                    announce(player, "THE CORE has eaten " + completed + " explosion fragments. Its shield opens again.");
-                }
             }
         }
 
@@ -3219,7 +3214,7 @@ public final class CoreBossManager {
         }
 
         /**
-         * Runs every 10 ticks on wardens whose custom name contains "Weak Warden". Their Y is
+         * Runs every 10 ticks on wardens whose custom name contains "Weakened Warden". Their Y is
          * lifted to at least the center's Y. The 40-tick effect is reapplied every 10 ticks, so it
          * does not lapse while they stay in range.
          */
@@ -3231,7 +3226,7 @@ public final class CoreBossManager {
             class_238 box = new class_238(this.coreCenter).method_1009(this.openArena ? 48.0D : 28.0D, 20.0D, this.openArena ? 48.0D : 28.0D);
             for (class_7260 warden : this.world.method_8390(class_7260.class, box,
                     entity -> entity.method_5805() && entity.method_16914()
-                            && entity.method_5797().getString().contains("Weak Warden"))) {
+                            && entity.method_5797().getString().contains("Weakened Warden"))) {
                 warden.method_5971();
                 warden.method_5977(false);
                 warden.method_18380(class_4050.field_18076);
@@ -3745,6 +3740,7 @@ public final class CoreBossManager {
             }
 
             warden.method_5665(class_2561.method_43470("CORE Defense: Weakened Warden"));
+            warden.method_5780("agentic_weakened_warden");
             // A missing attribute is skipped instead of failing.
             if (warden.method_5996(class_5134.field_23716) != null) {
                 warden.method_5996(class_5134.field_23716).method_6192(34.0);

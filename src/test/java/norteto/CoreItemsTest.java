@@ -23,10 +23,10 @@ class CoreItemsTest {
                 + "minecraft:blindness 1 (260 ticks), minecraft:poison 2 (260 ticks)", "  Toxicity\n  FULL\n");
         assertTrue(worn.indexOf("FULL") > worn.indexOf("> tick 1\n"), worn);
         String used = console.run("give " + NS + "cores_head", "slot 1", "useon 10 -64 10 up", "tick 20", "status",
-                "give " + NS + "cores_head", "setblock 14 64 14 minecraft:bedrock", "useon 14 64 14 up", "status");
+                "give " + NS + "cores_head", "useon 14 -64 14 up", "status");
         has(used, "THE CORE reforms.", "cores_head on 10 -64 10 up: SUCCESS", "core_boss \"THE CORE\" at 10.50 66.35 10.50 health 300.0/300.0",
                 "Boss bar: \u25a3 THE CORE // REACTOR INTEGRITY \u25a3 [100%, purple, notched_6]",
-                "refuses to reform while another Core is active nearby.", "cores_head on 14 64 14 up: FAIL", "1: 1 " + NS + "cores_head");
+                "refuses to reform while another Core is active nearby.", "cores_head on 14 -64 14 up: FAIL", "1: 1 " + NS + "cores_head");
     }
 
     @Test
@@ -71,11 +71,10 @@ class CoreItemsTest {
     }
 
     @Test
-    void plainHitsChipOneUnitWithAShieldAndTheQuarterSealsTheCoreUntilFed() {
+    void plainHitsChipOneUnitWithAShieldAndWithoutACoreEntityTheQuarterOpensNoFeedGate() {
         String out = new Console().run("join", "setblock 3 64 3 " + NS + "core_block", "attack 3 64 3", "attack 3 64 3",
                 "tick 400", "attack 3 64 3", "tick 400", "attack 3 64 3", "tick 400", "attack 3 64 3", "tick 400", "attack 3 64 3", "attack 3 64 3");
         has(out, "CORE reactor integrity: 19/20. Even a 1/20 chip triggers a defense wave.", "THE CORE is invincible for 21s.",
-                "CORE reactor integrity: 16/20.", "THE CORE clamps shut. TNT debris must be eaten before the next health quarter can be broken: 0/1200.",
-                "CORE reactor integrity: 15/20. Shield sealed until it eats 1200", "THE CORE is sealed. Let its TNT scatter blocks, then feed it: 0/1200.");
+                "CORE reactor integrity: 16/20.", "CORE reactor integrity: 15/20. Even a 1/20 chip triggers a defense wave.");
     }
 }

@@ -78,9 +78,10 @@ public final class HandVerbs {
                 + (entity == null ? "" : " with block entity data " + entity.method_38244(world.method_30349())));
     }
 
-    /** reload: the world is saved and loaded again (its block entities through their saved data). */
+    /** reload: the world is saved and loaded again (its block entities and entities through their saved data). */
     public static void reload(Game game) {
-        System.out.println("Saved and loaded the world again: " + world(game).reloadBlockEntities() + " block entities");
+        System.out.println("Saved and loaded the world again: " + world(game).reloadBlockEntities() + " block entities, "
+                + world(game).reloadEntities() + " entities");
     }
 
     /**

@@ -33,5 +33,16 @@ public class class_1542 extends class_1297 {
     }
 
     @Override
+    protected void method_5652(class_2487 nbt) {
+        nbt.method_10582("Item", class_7923.field_41178.method_10221(stack.method_7909()).toString());
+        nbt.method_10569("Count", stack.method_7947());
+    }
+
+    @Override
+    protected void method_5749(class_2487 nbt) {
+        stack = new class_1799(class_7923.field_41178.method_17966(class_2960.method_60654(nbt.method_68564("Item", "minecraft:air"))).orElseThrow(), nbt.method_68083("Count", 0));
+    }
+
+    @Override
     public String toString() { return super.toString() + " " + stack; }
 }
