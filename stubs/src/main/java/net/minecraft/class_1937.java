@@ -99,7 +99,7 @@ public abstract class class_1937 implements class_4538, class_10225 {
             class_2487 nbt = new class_2487();
             return old instanceof class_1657 || !old.method_5662(nbt) ? old : class_1299.method_5892(nbt, this, class_3730.field_16462).orElseThrow();
         });
-        return entities.size() - method_18456().size();
+        return (int) entities.stream().filter(entity -> !(entity instanceof class_1657)).count();
     }
     public boolean method_8501(class_2338 pos, class_2680 state) { return method_8652(pos, state, 3); }
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) { return setBlockState(pos, state, flags, 512); }
