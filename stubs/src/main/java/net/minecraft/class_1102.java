@@ -4,7 +4,6 @@ package net.minecraft;
 public abstract class class_1102 implements class_1113 {
     protected final class_3414 sound;
     protected final class_3419 category;
-    protected final class_5819 random;
     protected float field_5442 = 1.0f;
     protected float field_5441 = 1.0f;
     protected double field_5439;
@@ -18,16 +17,11 @@ public abstract class class_1102 implements class_1113 {
     protected class_1102(class_3414 sound, class_3419 category, class_5819 random) {
         this.sound = sound;
         this.category = category;
-        this.random = random;
     }
 
     @Override
     public class_2960 method_4775() {
         return class_7923.field_41172.method_10221(sound);
-    }
-
-    public float getVolume() {
-        return field_5442;
     }
 
     @Override

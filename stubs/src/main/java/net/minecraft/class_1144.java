@@ -65,10 +65,6 @@ public class class_1144 {
         playing.remove(sound);
     }
 
-    public void method_4881() {
-        playing.clear();
-    }
-
     // Ticks the moving sounds; those that are done stop.
     public void tick() {
         for (class_1113 sound : new ArrayList<>(playing.keySet())) {

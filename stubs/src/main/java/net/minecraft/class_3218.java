@@ -102,7 +102,6 @@ public class class_3218 extends class_1937 implements class_5281 {
         class_5321<class_1959> biome = getBiomeKey(x, z);
         class_5321<class_1937> dimension = method_27983();
         BiomeSelectionContext context = new BiomeSelectionContext() {
-            public class_5321<class_1959> getBiomeKey() { return biome; }
             public boolean canGenerateIn(class_5321<class_1937> worldKey) { return worldKey == dimension; }
         };
         // The biome's own features (each step's list), then those BiomeModifications added; each runs once.

@@ -2,7 +2,6 @@
 package net.fabricmc.fabric.api.biome.v1;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 import net.minecraft.class_2893;
@@ -17,18 +16,13 @@ public final class BiomeModifications {
 
     public static void addFeature(Predicate<BiomeSelectionContext> selector, class_2893.class_2895 step,
             class_5321<class_6796> placedFeatureKey) {
-        FEATURES.add(new FeatureAddition(selector, step, placedFeatureKey));
-    }
-
-    public static List<FeatureAddition> features() {
-        return Collections.unmodifiableList(FEATURES);
+        FEATURES.add(new FeatureAddition(selector, placedFeatureKey));
     }
 
     public static List<FeatureAddition> featuresFor(BiomeSelectionContext context) {
         return FEATURES.stream().filter(f -> f.selector().test(context)).toList();
     }
 
-    public record FeatureAddition(Predicate<BiomeSelectionContext> selector, class_2893.class_2895 step,
-            class_5321<class_6796> placedFeatureKey) {
+    public record FeatureAddition(Predicate<BiomeSelectionContext> selector, class_5321<class_6796> placedFeatureKey) {
     }
 }
