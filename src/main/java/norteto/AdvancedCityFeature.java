@@ -285,7 +285,7 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
         if (lx == 18 && lz == 18 && Math.floorMod(cell, 17) == 0) {
             BotEntity bot = AgenticWindow.BOT.method_5883(world.method_8410(), class_3730.field_16474);
             if (bot != null) {
-                bot.method_5808(x + 0.5, y + 1.0, z + 0.5, 0.0F, 0.0F);
+                bot.method_5808(x + 0.5, y + 2.0, z + 0.5, 0.0F, 0.0F);
                 world.method_30771(bot);
             }
         }
@@ -350,7 +350,7 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
             world.method_8652(pos, class_2246.field_10120.method_9564()
                     .method_11657(class_2244.field_11177, class_2350.field_11035)
                     .method_11657(class_2244.field_9967, class_2742.field_12557), 2);
-        } else if ((lx == 15 && lz == 15) || (lx == 20 && lz == 15) || (lx == 23 && lz == 15 && Math.floorMod(seed - 1, 3) == 0)) {
+        } else if ((lx == 15 && lz == 15) || (lx == 20 && lz == 15) || (lx == 23 && lz == 15 && Math.floorMod(seed, 3) == 0)) {
             world.method_8652(pos, class_2246.field_10120.method_9564()
                     .method_11657(class_2244.field_11177, class_2350.field_11035)
                     .method_11657(class_2244.field_9967, class_2742.field_12560), 2);
@@ -588,8 +588,9 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
         int distSq = dx * dx + dz * dz;
         // Columns at local 15 are skipped because each cube also fills x + 1 and z + 1, which
         // would cross into the next chunk. Cubes only appear in the ring 23..48 around the city
-        // center.
-        if (Math.floorMod(x, 16) >= 15 || Math.floorMod(z, 16) >= 15 || distSq < 23 * 23 || distSq > 48 * 48) {
+        // center, and never where the tower's later slices would rewrite them.
+        if (Math.floorMod(x, 16) >= 15 || Math.floorMod(z, 16) >= 15 || distSq < 23 * 23 || distSq > 48 * 48
+                || Math.abs(dx) <= TOWER_RADIUS + 1 && Math.abs(dz) <= TOWER_RADIUS + 1) {
             return;
         }
         int seed = x * 734287 + z * 912931;

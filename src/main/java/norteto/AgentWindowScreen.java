@@ -145,9 +145,9 @@ public class AgentWindowScreen extends class_437 {
 			String arg = prompt.substring(prompt.indexOf(' ') + 1).trim();
 			return new ParsedCommand("Find block", "find_block", arg);
 		}
-		// This runs before the table lookup, so any text containing "ore" but not "probe" (including
-		// "more") is sent as find_block with the whole prompt as its argument.
-		if (lower.contains("diamond") || lower.contains("ore") && !lower.contains("probe")) {
+		// This runs before the table lookup, so any text with a word " ore" or an id "_ore" but not
+		// "probe" is sent as find_block with the whole prompt as its argument.
+		if (lower.contains("diamond") || (lower.contains(" ore") || lower.contains("_ore")) && !lower.contains("probe")) {
 			return new ParsedCommand("Find block", "find_block", prompt);
 		}
 		for (CommandOption option : COMMANDS) {

@@ -236,12 +236,12 @@ public final class AgenticSessionManager {
 
    /**
     * Matches by substring on the lowercased argument, so "cobblestone", "stone_bricks" or
-    * "oak_planks" all pass. A blank argument passes as well.
+    * "oak_planks" all pass, but redstone and glowstone do not. A blank argument passes as well.
     */
    private static boolean isBasicMineRequest(String argument) {
       String raw = argument == null ? "" : argument.toLowerCase(Locale.ROOT);
       return raw.isBlank()
-         || raw.contains("stone")
+         || raw.contains("stone") && !raw.contains("redstone") && !raw.contains("glowstone")
          || raw.contains("grass")
          || raw.contains("dirt")
          || raw.contains("log")
@@ -1074,6 +1074,8 @@ public final class AgenticSessionManager {
             // The block that found positions are overwritten with is refused as a search target.
             if (wanted == null || wanted == class_2246.field_10124) {
                this.finish(player, "The registry did not contain block " + id + ".");
+            } else if (wanted == class_2246.field_9987) {
+               this.finish(player, "That block cannot be agent-mined.");
             } else {
                class_3218 world = player.method_51469();
                class_2338 origin = player.method_24515();
@@ -1133,7 +1135,7 @@ public final class AgenticSessionManager {
       private boolean isBasicBlock(class_2248 block) {
          class_2960 id = class_7923.field_41175.method_10221(block);
          String path = id.method_12832();
-         return path.contains("stone")
+         return path.contains("stone") && !path.contains("redstone") && !path.contains("glowstone")
             || path.contains("grass")
             || path.contains("dirt")
             || path.endsWith("_log")
@@ -1414,7 +1416,7 @@ public final class AgenticSessionManager {
          } else {
             // Example: "Diamond Ore" becomes "minecraft:diamond_ore"; an id that already has a
             // namespace keeps it. A null result from method_12829 is handled by runFindBlock.
-            String cleaned = raw.trim().toLowerCase().replace(' ', '_');
+            String cleaned = raw.trim().toLowerCase(Locale.ROOT).replace(' ', '_');
             if (!cleaned.contains(":")) {
                cleaned = "minecraft:" + cleaned;
             }

@@ -78,7 +78,7 @@ public final class ChieftainEntity extends class_1571 {
 				if (this.volleyShots == 0) {
 					this.volleyCooldown = 70;
 				}
-			} else if (this.volleyCooldown <= 0) {
+			} else if (this.volleyShots <= 0 && this.volleyCooldown <= 0) {
 				this.volleyShots = 6;
 				world.method_8396(null, this.method_24515(), class_3417.field_15130, class_3419.field_15251, 1.8F, 0.8F);
 			}
@@ -120,7 +120,7 @@ public final class ChieftainEntity extends class_1571 {
 			if (this.volleyShots == 0) {
 				this.volleyCooldown = 90;
 			}
-		} else if (this.volleyCooldown <= 0 && this.method_6057(target)) {
+		} else if (this.volleyShots <= 0 && this.volleyCooldown <= 0 && this.method_6057(target)) {
 			this.volleyShots = 10;
 			world.method_8396(null, this.method_24515(), class_3417.field_15130, class_3419.field_15251, 2.0F, 0.8F);
 		}

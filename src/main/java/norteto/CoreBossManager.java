@@ -1435,6 +1435,7 @@ public final class CoreBossManager {
         // Longer darkness is reapplied at 100 ticks with the same other properties. Once it is at
         // 100 this no longer fires.
         if (darkness.method_5584() > 100) {
+            player.method_6016(class_1294.field_38092);
             player.method_6092(new class_1293(class_1294.field_38092, 100, darkness.method_5578(), darkness.method_5591(),
                     darkness.method_5581(), darkness.method_5592()));
         }
@@ -2041,7 +2042,7 @@ public final class CoreBossManager {
             if (mob.method_5996(class_5134.field_23719) != null) {
                 double desired = mob instanceof class_1296 || mob instanceof class_1646 ? 0.42 : 0.38;
                 mob.method_5996(class_5134.field_23719)
-                        .method_6192(Math.max(mob.method_45325(class_5134.field_23719), desired));
+                        .method_6192(Math.max(mob.method_5996(class_5134.field_23719).method_6201(), desired));
             }
             if (mob instanceof class_1588 hostile) {
                 // Clearing the target stops these mobs from turning back to fight while they flee.
@@ -2524,7 +2525,7 @@ public final class CoreBossManager {
             invincibleTicks = Integer.MAX_VALUE / 4;
             if (core != null) core.setShieldTicks(invincibleTicks);
 
-            player.method_7353(class_2561.method_43470("§5THE CORE clamps shut. TNT debris must be eaten before the next health quarter can be broken: 0/" + scaledFeedRequirement() + "."), false);
+            if (player != null) player.method_7353(class_2561.method_43470("§5THE CORE clamps shut. TNT debris must be eaten before the next health quarter can be broken: 0/" + scaledFeedRequirement() + "."), false);
         }
 
         /**
@@ -2569,6 +2570,8 @@ public final class CoreBossManager {
                 // 1, 6 gives 2, 11 gives 3, and 16 to 19 give 4.
                 spawnWave(player, Math.max(1, Math.min(4, (damageUnits + 4) / 5)));
                 player.method_7353(class_2561.method_43470("§6A " + hitLabel + " chips THE CORE while it is vulnerable. Reactor integrity: " + (20 - damageUnits) + "/20."), false);
+            } else {
+                startFeedGateIfQuarterReached(before, player, core);
             }
             return true;
         }
@@ -2604,6 +2607,8 @@ public final class CoreBossManager {
                 startFeedGateIfQuarterReached(before, player, core);
                 spawnWave(player, Math.max(1, Math.min(4, (damageUnits + 4) / 5)));
                 player.method_7353(class_2561.method_43470("§6" + hitLabel + " cracks THE CORE while it is vulnerable. Reactor integrity: " + (20 - damageUnits) + "/20."), false);
+            } else {
+                startFeedGateIfQuarterReached(before, player, core);
             }
             return true;
         }
@@ -3380,8 +3385,8 @@ public final class CoreBossManager {
                         (int) destination.field_1352, (int) destination.field_1350);
                 mob.method_5942().method_6337(destination.field_1352, y, destination.field_1350, speed);
                 // The 80-tick effect is reapplied every 40 ticks of the mob's age, so its runs
-                // overlap.
-                if (mob.field_6012 % 40 == 0) {
+                // overlap. This runs every 10 ticks, so one call in each 40 falls below 10.
+                if (mob.field_6012 % 40 < 10) {
                     mob.method_6092(new class_1293(class_1294.field_5904, 80, 1, true, false, true));
                 }
             }
@@ -3451,9 +3456,10 @@ public final class CoreBossManager {
             }
             hostile.method_5980(target);
             // The hostile hits the core directly only within 4 blocks (16 squared), once per 25
-            // ticks of its age, and never while the core is invincible.
+            // ticks of its age on average (this runs every 10 ticks, and two calls in five fall
+            // below 10), and never while the core is invincible.
             if (target == core && this.invincibleTicks <= 0 && hostile.method_5858(core) < 16.0D
-                    && hostile.field_6012 % 25 == 0) {
+                    && hostile.field_6012 % 25 < 10) {
                 mobHit(hostile, core);
             }
         }

@@ -24,7 +24,7 @@ final class CoreBossThemeSound extends class_1101 {
 		this.boss = boss;
 		this.field_5446 = true;
 		this.field_5451 = 0;
-		this.field_18936 = true;
+		this.field_18936 = false;
 		this.field_5440 = class_1113.class_1114.field_5478;
 		this.field_5441 = 1.0f;
 		// This is only the starting volume. method_16896 replaces it with volumeForDistance on

@@ -220,9 +220,11 @@ class AgenticSystemTest {
     @Test
     void promptParserTakesTheFirstMatchingRuleInItsOrder() {
         String out = play(server(4, 7), prompt("maqar ore probe", 171), prompt("more ore", 171), prompt("clear grass", 171), prompt("clear path", 171),
-                prompt("clear mobs", 171), prompt("food bundle", 171));
-        // "ore" without "probe" is read before the table as a block search; the ore probe's own example reaches the table.
+                prompt("clear mobs", 171), prompt("food bundle", 171), prompt("light the forest", 171));
+        // A word "ore" without "probe" is read before the table as a block search; the ore probe's own example reaches the
+        // table, and "ore" inside another word is no block search.
         assertTrue(out.contains("Ore probe found no ore inside the server radius.") && out.contains("The registry did not contain block minecraft:more_ore."), out);
+        assertTrue(out.contains("Maqar torch commands nearby.") && !out.contains("light_the_forest"), out);
         // "clear" leaves "clear grass" and "clear path" to their own rules below it.
         assertTrue(out.contains("Nexus cleared 0 grass blocks.") && out.contains("Maqar cleared 0 path obstructions."), out);
         assertTrue(out.contains("No hostiles were inside the Maqar sweep radius.") && out.contains("Snack packet compiled into your hunger bar."), out);

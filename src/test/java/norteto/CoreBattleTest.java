@@ -94,5 +94,9 @@ class CoreBattleTest {
         String out = new Console().run("join", "summon " + NS + "security_drone 0.5 66 8.5", "summon " + NS + "chieftain 0.5 75 40.5", "tick 100", "status");
         has(out, "[hurt] Player took 5.0 (fireball)", "minecraft:fireball \"Fireball\"", "\"Security Drone\"", "target Player",
                 "chieftain \"City Chieftain\"");
+        // Each volley is armed once, fires all its shots and ends in its cooldown: at the player, and around a core hit first.
+        has(out, "minecraft:entity.ghast.warn x1, minecraft:entity.ghast.shoot x10");
+        has(new Console().run("join", "summon " + NS + "core_boss 5 64 5", "summon " + NS + "chieftain 5 72 20", "hit 0", "tick 100"),
+                "minecraft:entity.ghast.warn x1,");
     }
 }

@@ -21,14 +21,17 @@ class CoreCityTest {
 
     @Test
     void j17PlacedCityShowsTowerStreetChestBooksAndCreatures() {
-        String out = new Console().run("join", CITY + "0 80 0", CITY + "100 80 -8", CITY + "3 80 35",
-                "block 0 311 0", "block 0 297 0", "block 5 79 0", "block 108 86 -8", "block 4 84 35", "block 8 83 36", "status");
+        String out = new Console().run("join", CITY + "0 80 0", CITY + "100 80 -8", CITY + "3 80 35", CITY + "119 80 14",
+                "block 0 311 0", "block 0 297 0", "block 5 79 0", "block 108 86 -8", "block 4 84 35", "block 8 83 36",
+                "block 119 86 14", "block 119 86 15", "block 119 81 15", "status");
         has(out, "at 0 80 0 (2 entities added)",
                 "Block at 0 311 0: " + NS + "advanced_city_floor",
                 "Block at 0 297 0: minecraft:crying_obsidian",
                 "Block at 5 79 0: minecraft:black_concrete",
                 "Block at 108 86 -8: minecraft:chest[facing=north]", "16: 1 minecraft:written_book 'BOT 4 Binary Archive'",
                 "Block at 4 84 35: minecraft:polished_blackstone_wall", "Block at 8 83 36: minecraft:lantern",
+                "Block at 119 86 14: minecraft:white_bed[facing=south,part=foot]", "Block at 119 86 15: minecraft:white_bed[facing=south,part=head]",
+                "Block at 119 81 15: minecraft:air",
                 NS + "bot \"City BOT\"");
     }
 

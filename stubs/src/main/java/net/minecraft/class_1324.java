@@ -10,4 +10,5 @@ public class class_1324 {
 
     public void method_6192(double baseValue) { this.baseValue = baseValue; }
     public double method_6194() { return baseValue; }
+    public double method_6201() { return baseValue; }
 }
