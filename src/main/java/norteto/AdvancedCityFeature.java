@@ -84,10 +84,14 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
                 } else if (isBuildingColumn(x, z)) {
                     buildBuildingColumn(world, x, z, surfaceY);
                 }
+            }
+        }
 
-                // Runs for every column in range whatever was built below; the debris method does
-                // its own distance check.
-                buildOrbitingTopDebris(world, x, z, dx, dz);
+        // After the loop, so no later column's tower slice erases part of a cube. Runs for every
+        // column whatever was built; the debris method does its own distance check.
+        for (int x = chunkStartX; x < chunkStartX + 16; x++) {
+            for (int z = chunkStartZ; z < chunkStartZ + 16; z++) {
+                buildOrbitingTopDebris(world, x, z, x - centerX, z - centerZ);
             }
         }
 
@@ -588,9 +592,8 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
         int distSq = dx * dx + dz * dz;
         // Columns at local 15 are skipped because each cube also fills x + 1 and z + 1, which
         // would cross into the next chunk. Cubes only appear in the ring 23..48 around the city
-        // center, and never where the tower's later slices would rewrite them.
-        if (Math.floorMod(x, 16) >= 15 || Math.floorMod(z, 16) >= 15 || distSq < 23 * 23 || distSq > 48 * 48
-                || Math.abs(dx) <= TOWER_RADIUS + 1 && Math.abs(dz) <= TOWER_RADIUS + 1) {
+        // center.
+        if (Math.floorMod(x, 16) >= 15 || Math.floorMod(z, 16) >= 15 || distSq < 23 * 23 || distSq > 48 * 48) {
             return;
         }
         int seed = x * 734287 + z * 912931;
