@@ -241,12 +241,19 @@ public final class AgenticSessionManager {
    private static boolean isBasicMineRequest(String argument) {
       String raw = argument == null ? "" : argument.toLowerCase(Locale.ROOT);
       return raw.isBlank()
-         || raw.contains("stone") && !raw.contains("redstone") && !raw.contains("glowstone")
+         || isBasicStone(raw)
          || raw.contains("grass")
          || raw.contains("dirt")
          || raw.contains("log")
          || raw.contains("wood")
          || raw.contains("planks");
+   }
+
+   /**
+    * Shared by the argument gate and the crosshair re-check: any "stone" but redstone and glowstone.
+    */
+   private static boolean isBasicStone(String id) {
+      return id.contains("stone") && !id.contains("redstone") && !id.contains("glowstone");
    }
 
    /**
@@ -1135,7 +1142,7 @@ public final class AgenticSessionManager {
       private boolean isBasicBlock(class_2248 block) {
          class_2960 id = class_7923.field_41175.method_10221(block);
          String path = id.method_12832();
-         return path.contains("stone") && !path.contains("redstone") && !path.contains("glowstone")
+         return isBasicStone(path)
             || path.contains("grass")
             || path.contains("dirt")
             || path.endsWith("_log")
