@@ -19,7 +19,6 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
-import net.minecraft.class_1408;
 import net.minecraft.class_1439;
 import net.minecraft.class_1542;
 import net.minecraft.class_1588;
@@ -107,10 +106,6 @@ public final class AgenticSessionManager {
       }
    }
 
-   /**
-    * The "/4" and "/7" match the data and expansion counts that denyReason asks for at the top
-    * tiers.
-    */
    public static String availableModelName(class_3222 player) {
       AgenticSessionManager.AgentCapacity capacity = findCapacity(player);
       return capacity == null
@@ -118,9 +113,13 @@ public final class AgenticSessionManager {
          : capacity.model().displayName
             + " (Data "
             + capacity.dataUpgrades()
-            + "/4, Expansions "
+            + "/"
+            + AgenticServerBlockEntity.MAX_DATA_UPGRADES
+            + ", Expansions "
             + capacity.expansions()
-            + "/7)";
+            + "/"
+            + AgenticServerBlockEntity.MAX_EXPANSIONS
+            + ")";
    }
 
    /**
@@ -140,7 +139,7 @@ public final class AgenticSessionManager {
          double bestDistance = Double.MAX_VALUE;
 
          for (class_2338 pos : class_2338.method_10097(
-            origin.method_10069(-32, -8, -32), origin.method_10069(32, 8, 32)
+            origin.method_10069(-SERVER_SEARCH_RADIUS, -8, -SERVER_SEARCH_RADIUS), origin.method_10069(SERVER_SEARCH_RADIUS, 8, SERVER_SEARCH_RADIUS)
          )) {
             if (world.method_8321(pos) instanceof AgenticServerBlockEntity server) {
                double distance = pos.method_10262(origin);
@@ -434,13 +433,12 @@ public final class AgenticSessionManager {
          // final status is sent.
          if (player != null && !player.method_31481()) {
             this.ticks++;
-            // The 60 here and the 110 below are also the divisors for progress in sendStatus.
-            // Change them together, or the bar will clamp early or never reach 100.
-            if (this.phase == AgenticSessionManager.Phase.PLANNING && this.ticks >= 60) {
+            // PLAN_TICKS and CODE_TICKS are also the divisors for progress in sendStatus.
+            if (this.phase == AgenticSessionManager.Phase.PLANNING && this.ticks >= PLAN_TICKS) {
                this.phase = AgenticSessionManager.Phase.CODING;
                this.ticks = 0;
                this.headline = "Maqar is streaming command code...";
-            } else if (this.phase == AgenticSessionManager.Phase.CODING && this.ticks >= 110) {
+            } else if (this.phase == AgenticSessionManager.Phase.CODING && this.ticks >= CODE_TICKS) {
                this.phase = AgenticSessionManager.Phase.EXECUTING;
                this.ticks = 0;
                this.headline = "Code presented. Executing in the world.";
@@ -597,7 +595,7 @@ public final class AgenticSessionManager {
       private void createTodoDisplay(class_3222 player) {
          class_3218 world = player.method_51469();
          class_243 front = player.method_19538().method_1019(player.method_5828(1.0F).method_1021(2.0)).method_1031(0.0, 1.4, 0.0);
-         class_8113.class_8115 block = (class_8113.class_8115) class_1299.field_42460.method_5883(world, class_3730.field_16461);
+         class_8113.class_8115 block = class_1299.field_42460.method_5883(world, class_3730.field_16461);
          if (block != null) {
             block.method_48883(class_2246.field_10271.method_9564());
             block.method_48847(class_8113.class_8114.field_42409);
@@ -607,7 +605,7 @@ public final class AgenticSessionManager {
             this.displays.add(block);
          }
 
-         class_8113.class_8123 text = (class_8113.class_8123)class_1299.field_42457.method_5883(world, class_3730.field_16461);
+         class_8113.class_8123 text = class_1299.field_42457.method_5883(world, class_3730.field_16461);
          if (text != null) {
             text.method_48911(class_2561.method_43470(this.todo));
             text.method_48847(class_8113.class_8114.field_42409);
@@ -725,8 +723,7 @@ public final class AgenticSessionManager {
          for (class_1297 entity : this.spawnedAgents) {
             if (entity instanceof class_1308 mob && mob.method_5805()) {
                mob.method_5980(this.target);
-               class_1408 navigation = mob.method_5942();
-               navigation.method_6335(this.target, 1.25);
+               mob.method_5942().method_6335(this.target, 1.25);
                // The threshold 6.25 is 2.5 squared. Each agent inside it deals 5 damage at most
                // once per 20 ticks, with the agent as the source.
                if (mob.method_5858(this.target) < 6.25 && this.ticks % 20 == 0) {
@@ -753,8 +750,8 @@ public final class AgenticSessionManager {
       private class_1309 findCrosshairTarget(class_3222 player) {
          class_243 start = player.method_5836(1.0F);
          class_243 look = player.method_5828(1.0F);
-         class_243 end = start.method_1019(look.method_1021(28.0));
-         class_238 box = player.method_5829().method_18804(look.method_1021(28.0)).method_1014(1.5);
+         class_243 end = start.method_1019(look.method_1021(TARGET_RANGE));
+         class_238 box = player.method_5829().method_18804(look.method_1021(TARGET_RANGE)).method_1014(1.5);
          class_3966 hit = class_1675.method_18075(
             player,
             start,
@@ -800,7 +797,7 @@ public final class AgenticSessionManager {
                   )
             );
             class_1299<? extends class_1308> type = types[AgenticSessionManager.RANDOM.nextInt(types.length)];
-            class_1308 mob = (class_1308)type.method_5883(world, class_3730.field_16462);
+            class_1308 mob = type.method_5883(world, class_3730.field_16462);
             if (mob != null) {
                // Offsets the spawn by up to 2.5 blocks either way on x and z. The y is the
                // target's own y.
@@ -872,7 +869,7 @@ public final class AgenticSessionManager {
                break;
             case PRO_PILLAGER_SQUAD:
                for (int ix = 0; ix < 2; ix++) {
-                  class_1308 pillager = (class_1308)class_1299.field_6105.method_5883(world, class_3730.field_16462);
+                  class_1308 pillager = class_1299.field_6105.method_5883(world, class_3730.field_16462);
                   if (pillager != null) {
                      pillager.method_5808(player.method_23317() + ix + 1.0, player.method_23318(), player.method_23321() + 1.0, player.method_36454(), 0.0F);
                      pillager.method_5665(class_2561.method_43470("Nexus Pro Command"));
@@ -1077,7 +1074,7 @@ public final class AgenticSessionManager {
          if (id == null) {
             this.finish(player, "Invalid block id. Try minecraft:diamond_ore or just diamond_ore.");
          } else {
-            class_2248 wanted = (class_2248)class_7923.field_41175.method_17966(id).orElse(null);
+            class_2248 wanted = class_7923.field_41175.method_17966(id).orElse(null);
             // The block that found positions are overwritten with is refused as a search target.
             if (wanted == null || wanted == class_2246.field_10124) {
                this.finish(player, "The registry did not contain block " + id + ".");
@@ -1140,8 +1137,7 @@ public final class AgenticSessionManager {
       }
 
       private boolean isBasicBlock(class_2248 block) {
-         class_2960 id = class_7923.field_41175.method_10221(block);
-         String path = id.method_12832();
+         String path = class_7923.field_41175.method_10221(block).method_12832();
          return isBasicStone(path)
             || path.contains("grass")
             || path.contains("dirt")
@@ -1153,7 +1149,7 @@ public final class AgenticSessionManager {
 
       private void runBodyguard(class_3222 player) {
          class_3218 world = player.method_51469();
-         class_1439 golem = (class_1439)class_1299.field_6147.method_5883(world, class_3730.field_16462);
+         class_1439 golem = class_1299.field_6147.method_5883(world, class_3730.field_16462);
          if (golem == null) {
             this.finish(player, "Could not spawn the bodyguard command.");
          } else {
@@ -1171,15 +1167,15 @@ public final class AgenticSessionManager {
       private void runScan(class_3222 player) {
          class_238 box = player.method_5829().method_1014(18.0);
          List<class_1309> living = player.method_51469().method_8390(class_1309.class, box, other -> other != player && other.method_5805());
-         int hostile = 0;
+         int mobs = 0;
 
          for (class_1309 entity : living) {
             if (entity instanceof class_1308) {
-               hostile++;
+               mobs++;
             }
          }
 
-         this.finish(player, "Scan complete: " + living.size() + " living entities nearby, " + hostile + " command-compatible mobs.");
+         this.finish(player, "Scan complete: " + living.size() + " living entities nearby, " + mobs + " command-compatible mobs.");
       }
 
       private void runHeal(class_3222 player) {
@@ -1400,7 +1396,7 @@ public final class AgenticSessionManager {
             this.finish(player, "No close living mob was found on your crosshair for the boss-grade command.");
          } else {
             class_3218 world = player.method_51469();
-            class_1308 mob = (class_1308)type.method_5883(world, class_3730.field_16462);
+            class_1308 mob = type.method_5883(world, class_3730.field_16462);
             if (mob == null) {
                this.finish(player, "Boss-grade summon failed to compile.");
             } else {
@@ -1467,8 +1463,8 @@ public final class AgenticSessionManager {
             default -> "";
          };
          int progress = switch (this.phase) {
-            case PLANNING -> Math.min(100, this.ticks * 100 / 60);
-            case CODING -> Math.min(100, this.ticks * 100 / 110);
+            case PLANNING -> Math.min(100, this.ticks * 100 / PLAN_TICKS);
+            case CODING -> Math.min(100, this.ticks * 100 / CODE_TICKS);
             // Math.max(1) keeps the division valid for models whose attackBudget is 0.
             case EXECUTING -> this.task == AgenticSessionManager.AgentTask.ATTACK
                ? Math.min(100, this.summons * 100 / Math.max(1, this.capacity.attackBudget()))
