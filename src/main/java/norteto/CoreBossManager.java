@@ -59,7 +59,6 @@ import net.minecraft.class_2743;
 import net.minecraft.class_2902;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3481;
@@ -79,22 +78,17 @@ import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 
 /**
- * All state is static. Every map or set keyed by battle or core UUID has to be cleared in
- * cleanupCoreBattleTransientState, or it outlives its battle.
- */
-/**
  * Drives the CORE boss fight around a fixed center block. Every periodic effect below is gated on
  * the `ticks`, cooldown or counter values kept in each CoreBattle.
- */
-/**
+ * <p>
  * All boss state here is static, so it is shared by every world and every fight in the running
- * server.
+ * server. Every map or set keyed by battle or core UUID has to be cleared in
+ * cleanupCoreBattleTransientState, or it outlives its battle.
  */
 public final class CoreBossManager {
 
     /**
-     * Of these phases, only FIGHT is tested in this class. The open-arena spawns and mob effects
-     * run only while the phase is FIGHT.
+     * The open-arena spawns and mob effects run only while the phase is FIGHT.
      */
     private enum CorePhase {
         SPAWNING,
@@ -128,8 +122,8 @@ public final class CoreBossManager {
     private static final List<CoreBattle> BATTLES = new ArrayList<>();
 
     /**
-     * Cities are added only by a non-open-arena win; nothing shown ever removes them, so the list
-     * grows for the life of the process.
+     * Cities are added by every win except an open-arena win that keeps its city; nothing shown
+     * ever removes them, so the list grows for the life of the process.
      */
     private static final List<DestroyedCity> DESTROYED_CITIES = new ArrayList<>();
     private static final int CITY_SPACING = 512;
@@ -184,7 +178,7 @@ public final class CoreBossManager {
     public static void maintainLocalCoreStorm(class_3218 level, CoreBossEntity core) {
         // The storm applies only while the core is alive and at or below half its maximum health.
         // Otherwise every player fades toward 0.
-        boolean near = core.method_5805() && core.method_6032() <= core.method_6063() * 0.5F;
+        boolean stormActive = core.method_5805() && core.method_6032() <= core.method_6063() * 0.5F;
         Set<UUID> stormPlayers = new HashSet<>();
 
         for (class_3222 player : level.method_18456()) {
@@ -193,7 +187,7 @@ public final class CoreBossManager {
             }
 
             // This compares squared distances: 50 * 50 = 2500.
-            boolean inRange = near && player.method_5858(core) <= CORE_STORM_RADIUS * CORE_STORM_RADIUS;
+            boolean inRange = stormActive && player.method_5858(core) <= CORE_STORM_RADIUS * CORE_STORM_RADIUS;
             UUID uuid = player.method_5667();
             float current = CORE_STORM_GRADIENTS.getOrDefault(uuid, 0.0F);
             float target = inRange ? 1.0F : 0.0F;
@@ -473,8 +467,8 @@ public final class CoreBossManager {
         // per tick, height swings plus or minus 3 blocks at 1.7 times that rate, and the radius
         // grows by 0 to 8 blocks from the UUID's low bits.
         double time = level.method_8510() * 0.18 + Math.floorMod(shooter.method_5667().hashCode(), 628) / 100.0;
-        double radiusOffset = preferredRadius + Math.floorMod(shooter.method_5667().getLeastSignificantBits(), 9L);
-        return target.corePos.method_1031(Math.cos(time) * radiusOffset, verticalSpread + Math.sin(time * 1.7) * 3.0, Math.sin(time) * radiusOffset);
+        double orbitRadius = preferredRadius + Math.floorMod(shooter.method_5667().getLeastSignificantBits(), 9L);
+        return target.corePos.method_1031(Math.cos(time) * orbitRadius, verticalSpread + Math.sin(time * 1.7) * 3.0, Math.sin(time) * orbitRadius);
     }
 
     public static class_243 getCoreBackgroundOrbitPosition(class_3218 level, class_1309 shooter, double radius, double height) {
@@ -638,7 +632,7 @@ public final class CoreBossManager {
             return false;
         }
 
-        CoreBossEntity core = (CoreBossEntity) AgenticWindow.CORE_BOSS.method_5883(level, class_3730.field_16467);
+        CoreBossEntity core = AgenticWindow.CORE_BOSS.method_5883(level, class_3730.field_16467);
         if (core == null) {
             return false;
         }
@@ -911,7 +905,7 @@ public final class CoreBossManager {
         }
         // For example, a floor block at y 63 gives a floorTopY of 64 and a desiredY of 66.35; the
         // core is snapped when below 66.27.
-        double desiredY = floorTopY + 2.35D;
+        double desiredY = floorTopY + CORE_HOVER_HEIGHT_ABOVE_FLOOR;
         boolean touchingSolid = isSolidAt(world, coreFeet)
             || isSolidAt(world, coreFeet.method_10084())
             || isSolidAt(world, coreFeet.method_10074());
@@ -929,8 +923,7 @@ public final class CoreBossManager {
         if (state.method_26215()) {
             return false;
         }
-        class_265 shape = state.method_26220(world, pos);
-        return !shape.method_1110();
+        return !state.method_26220(world, pos).method_1110();
     }
 
     /**
@@ -950,7 +943,7 @@ public final class CoreBossManager {
             battle.world.method_65096(class_2398.field_11207, state.target.field_1352, state.target.field_1351, state.target.field_1350, 4, 0.18D, 0.18D, 0.18D, 0.006D);
             // Checked before the decrement, so the chime plays on the first charge tick and
             // halfway through.
-            if (state.chargeTicks == 36 || state.chargeTicks == 18) {
+            if (state.chargeTicks == STATIONARY_BLAST_CHARGE_TICKS || state.chargeTicks == STATIONARY_BLAST_CHARGE_TICKS / 2) {
                 battle.world.method_43128(null, state.target.field_1352, state.target.field_1351, state.target.field_1350, class_3417.field_14891, class_3419.field_15251, 1.1F, 1.65F);
             }
             state.chargeTicks--;
@@ -972,7 +965,7 @@ public final class CoreBossManager {
             return;
         }
         state.target = target.method_19538().method_1031(0.0D, target.method_17682() * 0.55D, 0.0D);
-        state.chargeTicks = 36;
+        state.chargeTicks = STATIONARY_BLAST_CHARGE_TICKS;
         battle.world.method_65096(class_2398.field_29644, state.target.field_1352, state.target.field_1351, state.target.field_1350, 28, 0.5D, 0.5D, 0.5D, 0.04D);
         battle.world.method_43128(null, core.method_23317(), core.method_23318(), core.method_23321(), class_3417.field_23116, class_3419.field_15251, 1.0F, 0.55F);
     }
@@ -983,7 +976,7 @@ public final class CoreBossManager {
         // so the result is always 150 to 259. For example, a hash of -1 gives floorMod 109, which
         // makes 259.
         int hash = (core.method_5667().hashCode() ^ (int) worldTime ^ (core.field_6012 * 17));
-        return 150 + Math.floorMod(hash, 110);
+        return STATIONARY_BLAST_MIN_COOLDOWN_TICKS + Math.floorMod(hash, STATIONARY_BLAST_RANDOM_COOLDOWN_TICKS);
     }
 
     private static class_1309 chooseStationaryBlastTarget(CoreBattle battle, CoreBossEntity core) {
@@ -1094,7 +1087,7 @@ public final class CoreBossManager {
         int hash = core.method_5667().hashCode() ^ (int) worldTime ^ core.field_6012 * 43;
         // Cooldown is always 130 to 249 ticks. floorMod keeps negative hashes in range: a hash of
         // -5 gives 115, so the cooldown is 245.
-        return 130 + Math.floorMod(hash, 120);
+        return CORE_BLOCK_BOMB_MIN_COOLDOWN_TICKS + Math.floorMod(hash, CORE_BLOCK_BOMB_RANDOM_COOLDOWN_TICKS);
     }
 
     private static void fireCoreBlockBomb(CoreBattle battle, CoreBossEntity core, class_1309 target) {
@@ -1146,7 +1139,7 @@ public final class CoreBossManager {
             battle.world.method_65096(class_2398.field_11207, projectile.method_23317(), projectile.method_23318() + 0.35,
                 projectile.method_23321(), 1, 0.06, 0.06, 0.06, 0.0);
             // A charge detonates at 56 ticks of age or on contact, whichever comes first.
-            if (projectile.field_6012 >= 56 || projectile.method_24828() || projectile.field_5976 || projectile.field_5992) {
+            if (projectile.field_6012 >= CORE_BLOCK_BOMB_FUSE_TICKS || projectile.method_24828() || projectile.field_5976 || projectile.field_5992) {
                 explodeCoreBlockCharge(battle.world, projectile);
             }
         }
@@ -1227,10 +1220,10 @@ public final class CoreBossManager {
             // on the core instead of overshooting it.
             item.method_18799(item.method_18798().method_1021(0.5).method_1019(pull));
             item.field_6037 = true;
-            if (distance < 2.15 && creditedThisTick < 2) {
+            if (distance < 2.15 && creditedThisTick < CORE_FEED_MAX_CREDIT_PER_TICK) {
                 // Credits at least 1 and never more than the room left this tick. A stack of 5 at
                 // 1 block is credited 2 and left with 3.
-                int amount = Math.min(Math.max(1, item.method_6983().method_7947()), 2 - creditedThisTick);
+                int amount = Math.min(Math.max(1, item.method_6983().method_7947()), CORE_FEED_MAX_CREDIT_PER_TICK - creditedThisTick);
                 creditedThisTick += amount;
                 addDebrisFeedProgress(battle, amount);
                 battle.world.method_65096(class_2398.field_38004, item.method_23317(), item.method_23318() + 0.2,
@@ -1297,15 +1290,15 @@ public final class CoreBossManager {
             // Feeding adds at most 1.25 to the scale, reached at 8400 items; 4200 items add 0.625.
             // Each damage unit above 5 adds 0.025, so 15 units add 0.25, for a scale of 1.875 with
             // 4200 fed.
-            float fedGrowth = Math.min(1.25F, (float)totalFed / 8400.0F * 1.25F);
+            float fedGrowth = Math.min(1.25F, (float) totalFed / CORE_FEED_FULL_GROWTH_COUNT * 1.25F);
             float damageGrowth = Math.max(0.0F, battle.damageUnits - 5) * 0.025F;
             core.setCoreScale(1.0F + fedGrowth + damageGrowth);
         }
     }
 
     private static void tickCoreHalfHealthStorm(MinecraftServer server) {
-        // Rebuilt every tick. A player near several qualifying cores gets one gradient step per
-        // core that tick.
+        // Rebuilt on each call, every 4 ticks. A player near several qualifying cores gets one
+        // gradient step per core on that call.
         Set<UUID> activeStormPlayers = new HashSet<>();
         for (CoreBattle battle : BATTLES) {
             if (battle.phase != CorePhase.FIGHT || battle.damageUnits < 10 || battle.coreEntityUuid == null) {
@@ -1317,9 +1310,9 @@ public final class CoreBossManager {
             }
             class_243 corePos = core.method_19538();
             for (class_3222 player : battle.world.method_18456()) {
-                // 2500 is the squared distance, so only players within 50 blocks of the core are
+                // Squared distances are compared, so only players within 50 blocks of the core are
                 // included.
-                if (!player.method_7325() && !(player.method_5707(corePos) > 2500.0)) {
+                if (!player.method_7325() && !(player.method_5707(corePos) > CORE_STORM_RADIUS * CORE_STORM_RADIUS)) {
                     activeStormPlayers.add(player.method_5667());
                     sendStormWeather(player, true);
                 }
@@ -1345,13 +1338,13 @@ public final class CoreBossManager {
         float current = CORE_STORM_GRADIENTS.getOrDefault(player.method_5667(), 0.0F);
         if (storm) {
             // The gradient moves 0.08 per step, so a full storm or a full clear takes 13 steps.
-            float next = Math.min(1.0F, current + 0.08F);
+            float next = Math.min(1.0F, current + CORE_STORM_GRADIENT_STEP);
             CORE_STORM_GRADIENTS.put(player.method_5667(), next);
             player.field_13987.method_14364(new class_2668(class_2668.field_25646, 0.0F));
             player.field_13987.method_14364(new class_2668(class_2668.field_25652, next));
             player.field_13987.method_14364(new class_2668(class_2668.field_25653, next));
         } else {
-            float next = Math.max(0.0F, current - 0.08F);
+            float next = Math.max(0.0F, current - CORE_STORM_GRADIENT_STEP);
             // The entry is removed at zero, which ends the fade-out loop above for that player.
             if (next <= 0.0F) {
                 CORE_STORM_GRADIENTS.remove(player.method_5667());
@@ -1380,17 +1373,17 @@ public final class CoreBossManager {
             long time = world.method_8532();
             long dayTime = Math.floorMod(time, 24000L);
             // The 18000..23000 window is left untouched, so time runs normally once it is reached.
-            if (dayTime >= 18000L && dayTime <= 23000L) {
+            if (dayTime >= CORE_NIGHT_TARGET_TIME && dayTime <= 23000L) {
                 continue;
             }
             // The target is the next 18000 mark. From 6000 it is 12000 ahead. From 23500 it is
             // 18500 ahead, since that day's mark has passed.
-            long target = time - dayTime + 18000L;
+            long target = time - dayTime + CORE_NIGHT_TARGET_TIME;
             if (dayTime > 23000L) {
                 target += 24000L;
             }
             // Time is advanced at most 1000 per tick, so 12000 ahead takes 12 ticks.
-            long next = Math.min(target, time + 1000L);
+            long next = Math.min(target, time + CORE_NIGHT_STEP_PER_TICK);
             if (next != time) {
                 world.method_29199(next);
             }
@@ -1401,7 +1394,7 @@ public final class CoreBossManager {
         // Set.add returns false after the first call, so the requirement is adjusted at most once
         // per battle. The result is kept at least 1.
         if (battle.feedRequirement > 0 && SCALED_CORE_FEED_BATTLES.add(battle)) {
-            battle.feedRequirement = Math.max(1, battle.feedRequirement * 1);
+            battle.feedRequirement = Math.max(1, battle.feedRequirement * CORE_FEED_REQUIREMENT_MULTIPLIER);
         }
     }
 
@@ -1418,7 +1411,7 @@ public final class CoreBossManager {
         }
         // Darkness is treated as this aftereffect if it is long, if the second effect is present,
         // or if it was already being tracked.
-        boolean looksLikeCoreAftereffect = darkness.method_5584() > 100 || player.method_6059(class_1294.field_5906)
+        boolean looksLikeCoreAftereffect = darkness.method_5584() > CORE_DEATH_DARKNESS_TICKS || player.method_6059(class_1294.field_5906)
                 || CORE_DEATH_DARKNESS_STARTS.containsKey(player.method_5667());
         if (!looksLikeCoreAftereffect) {
             return;
@@ -1428,15 +1421,15 @@ public final class CoreBossManager {
         long startTime = CORE_DEATH_DARKNESS_STARTS.computeIfAbsent(player.method_5667(), uuid -> player.method_51469().method_8510());
         player.method_6016(class_1294.field_5906);
         // Darkness is removed 100 ticks after the start, whatever duration it had.
-        if (player.method_51469().method_8510() - startTime >= 100L) {
+        if (player.method_51469().method_8510() - startTime >= CORE_DEATH_DARKNESS_TICKS) {
             player.method_6016(class_1294.field_38092);
             return;
         }
         // Longer darkness is reapplied at 100 ticks with the same other properties. Once it is at
         // 100 this no longer fires.
-        if (darkness.method_5584() > 100) {
+        if (darkness.method_5584() > CORE_DEATH_DARKNESS_TICKS) {
             player.method_6016(class_1294.field_38092);
-            player.method_6092(new class_1293(class_1294.field_38092, 100, darkness.method_5578(), darkness.method_5591(),
+            player.method_6092(new class_1293(class_1294.field_38092, CORE_DEATH_DARKNESS_TICKS, darkness.method_5578(), darkness.method_5591(),
                     darkness.method_5581(), darkness.method_5592()));
         }
     }
@@ -1629,8 +1622,8 @@ public final class CoreBossManager {
             return false;
         }
         // Ends the engagement when it expires or when the player is more than 60 blocks from the
-        // core (3600 is 60 squared).
-        if (battle.world.method_8510() > state.expireTime || player.method_5858(core) > 3600.0) {
+        // core (squared distances are compared).
+        if (battle.world.method_8510() > state.expireTime || player.method_5858(core) > BACKGROUND_ENGAGE_END_RANGE * BACKGROUND_ENGAGE_END_RANGE) {
             BACKGROUND_ENGAGEMENTS.remove(battle.coreEntityUuid);
             return false;
         }
@@ -1672,8 +1665,8 @@ public final class CoreBossManager {
         // Snaps to the nearest multiple of 512 after flooring to the chunk start. For x = 300, the
         // chunk start is 288, 288 / 512 rounds to 1, and the result is 512. For x = -10, the start
         // is -16 and the result rounds to 0. Y is always 0.
-        int centerX = Math.round(chunkStartX / 512.0F) * 512;
-        int centerZ = Math.round(chunkStartZ / 512.0F) * 512;
+        int centerX = Math.round(chunkStartX / (float) CITY_SPACING) * CITY_SPACING;
+        int centerZ = Math.round(chunkStartZ / (float) CITY_SPACING) * CITY_SPACING;
         return new class_2338(centerX, 0, centerZ);
     }
 
@@ -1769,9 +1762,9 @@ public final class CoreBossManager {
             player.method_6016(class_1294.field_5906);
         }
         // A darkness longer than 100 ticks is shortened to 100, keeping its amplifier and flags.
-        if (darkness != null && darkness.method_5584() > 100) {
+        if (darkness != null && darkness.method_5584() > CORE_DEATH_DARKNESS_TICKS) {
             player.method_6016(class_1294.field_38092);
-            player.method_6092(new class_1293(class_1294.field_38092, 100, darkness.method_5578(), darkness.method_5591(), darkness.method_5581(), darkness.method_5592()));
+            player.method_6092(new class_1293(class_1294.field_38092, CORE_DEATH_DARKNESS_TICKS, darkness.method_5578(), darkness.method_5591(), darkness.method_5581(), darkness.method_5592()));
         }
     }
 
@@ -1812,7 +1805,7 @@ public final class CoreBossManager {
             world.method_65096(class_2398.field_11207, city.method_10263() + 0.5, base.method_10264() + 1.2, city.method_10260() + 0.5, 8, 1.5, 0.3, 1.5, 0.02);
         }
         if (player.field_6012 % 160 == 0) {
-            world.method_8396(null, base, (class_3414) class_3417.field_23792.comp_349(), class_3419.field_15256, 0.35F, 0.65F);
+            world.method_8396(null, base, class_3417.field_23792.comp_349(), class_3419.field_15256, 0.35F, 0.65F);
         }
         // Fog removal runs only every 20 ticks, within 5 blocks sideways and from 2 below to 4
         // above.
@@ -1828,7 +1821,7 @@ public final class CoreBossManager {
 
     private static void spawnCoreBossIfNeeded(class_3218 world, class_2338 center, class_3222 player) {
         int towerFloorY = findTowerBottomY(world, center);
-        class_238 box = new class_238(center.method_10263() - 30, towerFloorY - 4, center.method_10260() - 30, center.method_10263() + 30, world.method_31600(), center.method_10260() + 30);
+        class_238 box = new class_238(center.method_10263() - TOWER_RADIUS, towerFloorY - 4, center.method_10260() - TOWER_RADIUS, center.method_10263() + TOWER_RADIUS, world.method_31600(), center.method_10260() + TOWER_RADIUS);
         List<CoreBossEntity> existing = new ArrayList<>();
         world.method_47574(class_5575.method_31795(CoreBossEntity.class), box, entity -> !entity.method_31481(), existing);
         // Does nothing if any core boss that has not been removed is inside the 30-block box, or
@@ -1836,7 +1829,7 @@ public final class CoreBossManager {
         if (!existing.isEmpty() || hasActiveCoreNear(world, center.method_33096(towerFloorY + 3))) {
             return;
         }
-        CoreBossEntity core = (CoreBossEntity) AgenticWindow.CORE_BOSS.method_5883(world, class_3730.field_16467);
+        CoreBossEntity core = AgenticWindow.CORE_BOSS.method_5883(world, class_3730.field_16467);
         if (core == null) {
             return;
         }
@@ -1910,7 +1903,7 @@ public final class CoreBossManager {
                 continue;
             }
             // The cleanup covers 384 blocks each way around the center and the full world height.
-            class_238 box = new class_238(city.center.method_10263() - 384, city.world.method_31607(), city.center.method_10260() - 384, city.center.method_10263() + 384, city.world.method_31600(), city.center.method_10260() + 384);
+            class_238 box = new class_238(city.center.method_10263() - CITY_RADIUS, city.world.method_31607(), city.center.method_10260() - CITY_RADIUS, city.center.method_10263() + CITY_RADIUS, city.world.method_31600(), city.center.method_10260() + CITY_RADIUS);
             List<BotEntity> bots = new ArrayList<>();
             city.world.method_47574(class_5575.method_31795(BotEntity.class), box, bot -> !bot.isDeactivatedBot(), bots);
             for (BotEntity bot : bots) {
@@ -2321,8 +2314,7 @@ public final class CoreBossManager {
      * damageUnits runs from 0 to 20, and 20 breaks the core. The player sees integrity as 20 -
      * damageUnits. invincibleTicks counts down once per FIGHT tick, and while it is above zero no
      * hit lands.
-     */
-    /**
+     * <p>
      * State for one fight: the world, the center block, the starting player's UUID and whether the
      * arena is open. `ticks` is the clock that every modulo check below reads.
      */
@@ -2336,16 +2328,7 @@ public final class CoreBossManager {
 
         /**
          * Battles start in FIGHT unless the constructor switches them to SPAWNING.
-         */
-        /**
-         * Starts in FIGHT. tickTowerCoreBirth runs only while phase is SPAWNING.
-         */
-        /**
-         * A battle begins in FIGHT rather than SPAWNING, so the open-arena logic is live from the
-         * first tick.
-         */
-        /**
-         * A new battle starts directly in FIGHT, not SPAWNING.
+         * tickTowerCoreBirth runs only while phase is SPAWNING.
          */
         private CorePhase phase = CorePhase.FIGHT;
         private int damageUnits;
@@ -2356,8 +2339,6 @@ public final class CoreBossManager {
         /**
          * The first charge starts on the 131st idle call of tickCleanSonicTelegraph. After that
          * the cooldown is reset to 145, which gives 146 idle calls between charges.
-         */
-        /**
          * The first sonic line can only start after 130 calls to tickTelegraphedSonicBlast, well
          * before the later cooldowns of 150 to 219.
          */
@@ -2415,7 +2396,7 @@ public final class CoreBossManager {
             // becomes day 2, giving 66000. If the day is already past 18000, the clock moves back.
             long day = world.method_8532() / 24000L;
             // 18000 is Minecraft midnight.
-            world.method_29199(day * 24000L + 18000L);
+            world.method_29199(day * 24000L + CORE_NIGHT_TARGET_TIME);
         }
 
         private void announce(class_3222 player, String message) {
@@ -2476,7 +2457,7 @@ public final class CoreBossManager {
             }
             // Pitch rises with damage, from 0.72 at 1 unit up to 1.1 at 20.
             this.world.method_8396(null, this.coreCenter, class_3417.field_14688, class_3419.field_15251, 2.0F, 0.7F + (float)this.damageUnits * 0.02F);
-            this.world.method_8396(null, this.coreCenter, (class_3414)class_3417.field_23117.comp_349(), class_3419.field_15251, 1.8F, 0.55F + (float)this.damageUnits * 0.015F);
+            this.world.method_8396(null, this.coreCenter, class_3417.field_23117.comp_349(), class_3419.field_15251, 1.8F, 0.55F + (float)this.damageUnits * 0.015F);
             // Reaching 20 removes the core entity before win runs. No wave or feed gate follows a
             // winning hit.
             if (this.damageUnits >= 20) {
@@ -2509,11 +2490,11 @@ public final class CoreBossManager {
         private void startFeedGateIfQuarterReached(int beforeDamageUnits, class_3222 player, CoreBossEntity core) {
             int requirement = 0;
             if (beforeDamageUnits < 5 && damageUnits >= 5) {
-                requirement = 1200;
+                requirement = CORE_FEED_FIRST_QUARTER_REQUIREMENT;
             } else if (beforeDamageUnits < 10 && damageUnits >= 10) {
-                requirement = 7200;
+                requirement = CORE_FEED_HALF_HEALTH_REQUIREMENT;
             } else if (beforeDamageUnits < 15 && damageUnits >= 15) {
-                requirement = 8400;
+                requirement = CORE_FEED_FINAL_QUARTER_REQUIREMENT;
             }
             if (requirement <= 0 || coreEntityUuid == null) return;
 
@@ -2566,7 +2547,7 @@ public final class CoreBossManager {
                 }
             } else if (player != null && player.method_51469() == world) {
                 startFeedGateIfQuarterReached(before, player, core);
-                // Wave size is (damageUnits + 4) / 5, kept between 1 and 4. For example, 1 gives
+                // Stage is (damageUnits + 4) / 5, kept between 1 and 4. For example, 1 gives
                 // 1, 6 gives 2, 11 gives 3, and 16 to 19 give 4.
                 spawnWave(player, Math.max(1, Math.min(4, (damageUnits + 4) / 5)));
                 player.method_7353(class_2561.method_43470("§6A " + hitLabel + " chips THE CORE while it is vulnerable. Reactor integrity: " + (20 - damageUnits) + "/20."), false);
@@ -2642,7 +2623,7 @@ public final class CoreBossManager {
                 if (invincibleTicks > 0) {
                     invincibleTicks--;
                     // Pulses each time the remaining shield is a multiple of 20. Pitch is 0.45 +
-                    // (ticks % 80) * 0.01, so 0.45, 0.65, 0.85 or 1.05.
+                    // (invincibleTicks % 80) * 0.01, so 0.45, 0.65, 0.85 or 1.05.
                     if (invincibleTicks % 20 == 0) {
                         world.method_65096(class_2398.field_11214, coreCenter.method_10263() + 0.5D, coreCenter.method_10264(), coreCenter.method_10260() + 0.5D, 20, 2.5D, 2.5D, 2.5D, 0.05D);
                         world.method_8396(null, coreCenter, class_3417.field_26980, class_3419.field_15251, 0.8F, 0.45F + (invincibleTicks % 80) * 0.01F);
@@ -3328,8 +3309,8 @@ public final class CoreBossManager {
         }
 
         /**
-         * Every call in this class passes a null attacker, so the `entity != attacker` test always
-         * holds.
+         * CoreBattle's own calls pass a null attacker; findNearestCoreEasterEggVictim passes the
+         * attacker, so it is never picked as its own victim.
          */
         private boolean isCoreVictimForSecurity(class_1309 entity, class_1309 attacker) {
             return entity.method_5805()
@@ -3411,7 +3392,7 @@ public final class CoreBossManager {
         }
 
         /**
-         * Scans 49 × 14 × 49 = 32,928 positions per call for a tagged or listed block. It keeps
+         * Scans 49 × 14 × 49 = 33,614 positions per call for a tagged or listed block. It keeps
          * the nearest by squared distance, with the first found winning ties, and returns null
          * when none matches.
          */
@@ -3531,7 +3512,7 @@ public final class CoreBossManager {
             player.field_6037 = true;
             player.field_13987.method_14364(new class_2743(player));
             this.world.method_65096(class_2398.field_49139, player.method_23317(), player.method_23318() + 0.8, player.method_23321(), 1, 0.0, 0.0, 0.0, 0.0);
-            this.world.method_8396(null, player.method_24515(), (class_3414) class_3417.field_49049.comp_349(), class_3419.field_15251, 1.2f, 0.8f);
+            this.world.method_8396(null, player.method_24515(), class_3417.field_49049.comp_349(), class_3419.field_15251, 1.2f, 0.8f);
         }
 
         private void tickTelegraphedSonicBlast(CoreBossEntity core, class_3222 target) {
@@ -3708,8 +3689,7 @@ public final class CoreBossManager {
                 // With radius 15 rounded to whole blocks, a 6-mob wave sits at 60-degree steps.
                 class_2338 spawn = this.coreCenter.method_10069((int) Math.round(Math.cos(angle) * 15.0), 0, (int) Math.round(Math.sin(angle) * 15.0));
                 // Mobs are placed at the core's Y with no ground search.
-                int floorY = this.coreCenter.method_10264();
-                mob.method_5808(spawn.method_10263() + 0.5, floorY, spawn.method_10260() + 0.5, 0.0f, 0.0f);
+                mob.method_5808(spawn.method_10263() + 0.5, this.coreCenter.method_10264(), spawn.method_10260() + 0.5, 0.0f, 0.0f);
                 mob.method_5980(target);
                 mob.method_5665(class_2561.method_43470("CORE Defense " + stage));
                 this.world.method_30736(mob);
@@ -3727,7 +3707,7 @@ public final class CoreBossManager {
 
         private void spawnSecurityAirSupport(class_3222 target) {
             for (int i = 0; i < 2; i++) {
-                SecurityDroneEntity drone = (SecurityDroneEntity) AgenticWindow.SECURITY_DRONE.method_5883(this.world, class_3730.field_16467);
+                SecurityDroneEntity drone = AgenticWindow.SECURITY_DRONE.method_5883(this.world, class_3730.field_16467);
                 if (drone == null) {
                     continue;
                 }
@@ -3740,7 +3720,7 @@ public final class CoreBossManager {
         }
 
         private void spawnWeakWarden(class_3222 target) {
-            class_1588 warden = (class_1588) class_1299.field_38095.method_5883(this.world, class_3730.field_16467);
+            class_1588 warden = class_1299.field_38095.method_5883(this.world, class_3730.field_16467);
             if (warden == null) {
                 return;
             }
@@ -3801,12 +3781,12 @@ public final class CoreBossManager {
         private void despawnCitySecurity(class_2338 cityCenter) {
             // Security is cleared within 384 blocks horizontally, across the full world height.
             class_238 box = new class_238(
-                    cityCenter.method_10263() - 384,
+                    cityCenter.method_10263() - CITY_RADIUS,
                     this.world.method_31607(),
-                    cityCenter.method_10260() - 384,
-                    cityCenter.method_10263() + 384,
+                    cityCenter.method_10260() - CITY_RADIUS,
+                    cityCenter.method_10263() + CITY_RADIUS,
                     this.world.method_31600(),
-                    cityCenter.method_10260() + 384
+                    cityCenter.method_10260() + CITY_RADIUS
             );
 
             List<SecurityDroneEntity> drones = new ArrayList<>();
@@ -3826,8 +3806,8 @@ public final class CoreBossManager {
             // The tower is cleared only from Y 80 upward, over 61 by 61 columns up to the world
             // top. Tower blocks below 80 remain.
             int minY = 80;
-            class_2338 min = new class_2338(this.coreCenter.method_10263() - 30, minY, this.coreCenter.method_10260() - 30);
-            class_2338 max = new class_2338(this.coreCenter.method_10263() + 30, this.world.method_31600(), this.coreCenter.method_10260() + 30);
+            class_2338 min = new class_2338(this.coreCenter.method_10263() - TOWER_RADIUS, minY, this.coreCenter.method_10260() - TOWER_RADIUS);
+            class_2338 max = new class_2338(this.coreCenter.method_10263() + TOWER_RADIUS, this.world.method_31600(), this.coreCenter.method_10260() + TOWER_RADIUS);
             for (class_2338 pos : class_2338.method_10097(min, max)) {
                 class_2680 state = this.world.method_8320(pos);
                 if (isTowerBlock(state)) {
@@ -3835,16 +3815,16 @@ public final class CoreBossManager {
                 }
             }
 
-            class_2338 floorMin = new class_2338(this.coreCenter.method_10263() - 30, minY - 1, this.coreCenter.method_10260() - 30);
-            class_2338 floorMax = new class_2338(this.coreCenter.method_10263() + 30, minY - 1, this.coreCenter.method_10260() + 30);
+            class_2338 floorMin = new class_2338(this.coreCenter.method_10263() - TOWER_RADIUS, minY - 1, this.coreCenter.method_10260() - TOWER_RADIUS);
+            class_2338 floorMax = new class_2338(this.coreCenter.method_10263() + TOWER_RADIUS, minY - 1, this.coreCenter.method_10260() + TOWER_RADIUS);
             for (class_2338 pos : class_2338.method_10097(floorMin, floorMax)) {
                 // Only positions within a 30-block circle at Y 79 get the dead floor. The square's
                 // corners are left unchanged.
-                if (pos.method_10262(this.coreCenter.method_33096(minY - 1)) <= 30.0 * 30.0) {
+                if (pos.method_10262(this.coreCenter.method_33096(minY - 1)) <= TOWER_RADIUS * TOWER_RADIUS) {
                     this.world.method_8652(pos, AgenticWindow.DEAD_CITY_FLOOR.method_9564(), 3);
                 }
             }
-            this.world.method_8396(null, this.coreCenter, (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15245, 3.0f, 0.6f);
+            this.world.method_8396(null, this.coreCenter, class_3417.field_15152.comp_349(), class_3419.field_15245, 3.0f, 0.6f);
         }
 
         private boolean isTowerBlock(class_2680 state) {
@@ -3867,8 +3847,7 @@ public final class CoreBossManager {
             }
 
             for (int i = 0; i < 2; i++) {
-                class_1299<class_1642> type = class_1299.field_6051;
-                class_1642 zombie = type.method_5883(this.world, class_3730.field_16467);
+                class_1642 zombie = class_1299.field_6051.method_5883(this.world, class_3730.field_16467);
                 if (zombie == null) {
                     continue;
                 }
