@@ -169,8 +169,8 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
             lamps.add(pos);
         }
 
-        // Local 8 is the first non-road block beside both roads, so this sits on the corner of
-        // each block's lot.
+        // Local 8 is one block in from both roads, so this sits near the corner of each block's
+        // lot.
         if (!road && Math.floorMod(x, 32) == 8 && Math.floorMod(z, 32) == 8) {
             world.method_8652(pos.method_10086(1), class_2246.field_10455.method_9564(), 2);
             world.method_8652(pos.method_10086(2), class_2246.field_16541.method_9564(), 2);
@@ -483,7 +483,6 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
     private void buildTowerSlice(class_5281 world, int x, int z, int groundY, int dx, int dz) {
         int top = world.method_31600() - 8;
         int radius = TOWER_RADIUS;
-        double twist = (top - groundY == 0) ? 0.0 : ((groundY) * 0.0);
 
         boolean anyTowerColumn = false;
         boolean wall = false;
@@ -495,11 +494,11 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
         for (int y = groundY; y <= top; y++) {
             class_2338 pos = new class_2338(x, y, z);
             // Rotate the offset with height so the tower twists as it rises
-            twist = (y - groundY) * 0.055;
+            double twist = (y - groundY) * 0.055;
             int rdx = (int) Math.round(dx * Math.cos(twist) - dz * Math.sin(twist));
             int rdz = (int) Math.round(dx * Math.sin(twist) + dz * Math.cos(twist));
             // Chebyshev distance of the rotated offset gives a square cross-section. Corners that
-            // rotate past TOWER_RADIUS are neither wall nor interior and stay untouched.
+            // rotate past TOWER_RADIUS are neither wall nor interior.
             int shell = Math.max(Math.abs(rdx), Math.abs(rdz));
             wall = shell >= radius - 1 && shell <= radius;
             interior = shell < radius - 1;
@@ -518,8 +517,7 @@ public final class AdvancedCityFeature extends class_3031<class_3111> {
             } else if (!room && getTowerStairState(dx, dz, y - groundY) != null) {
                 world.method_8652(pos, getTowerStairState(dx, dz, y - groundY), 2);
             } else if (room && y < top) {
-                boolean bossRoomWall = wall;
-                if (bossRoomWall) {
+                if (wall) {
                     world.method_8652(pos, y % 5 == 0 ? class_2246.field_22423.method_9564() : class_2246.field_23874.method_9564(), 2);
                 } else if ((Math.abs(dx) == radius - 16 && Math.abs(dz) == radius - 16 && y == top - 10)
                         || (Math.abs(dx) == 4 && Math.abs(dz) == 4 && y == top - 13)) {

@@ -11,7 +11,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_5321;
@@ -151,7 +150,7 @@ public final class AgentWindowItem extends class_1792 {
         // Removes one item from the stack, which is how the tablet "shatters".
         stack.method_7934(1);
         player.method_7353(class_2561.method_43470("§cYour Agent Window shatters as its connected Agentic Server is destroyed."), false);
-        player.method_51469().method_8396(null, player.method_24515(), (class_3414) class_3417.field_15075.comp_349(), class_3419.field_15248, 1.0F, 0.7F);
+        player.method_51469().method_8396(null, player.method_24515(), class_3417.field_15075.comp_349(), class_3419.field_15248, 1.0F, 0.7F);
     }
 
     @Override

@@ -152,8 +152,8 @@ public class AgentWindowScreen extends class_437 {
 		}
 		for (CommandOption option : COMMANDS) {
 			if (lower.equals(option.command()) || lower.equals(option.label().toLowerCase(Locale.ROOT)) || lower.equals(option.example().toLowerCase(Locale.ROOT))) {
-				// Exact matches ignore anything typed after the phrase. Only find_block gets a
-				// non-empty default argument.
+				// Only the exact phrase matches, so no argument is taken from the prompt. Only
+				// find_block gets a non-empty default argument.
 				return new ParsedCommand(option.label(), option.command(), this.defaultArgument(option.command()));
 			}
 		}

@@ -25,8 +25,8 @@ public final class ChieftainEntityRenderer extends class_905 {
 	}
 
 	public class_2960 method_3885(class_10042 state) {
-		// Casts through Object so this state type shares the texture lookup above.
-		return this.method_3972((class_10029) (Object) state);
+		// This state type shares the texture lookup above.
+		return this.method_3972((class_10029) state);
 	}
 
 	public class_10017 method_55269() {
@@ -34,6 +34,6 @@ public final class ChieftainEntityRenderer extends class_905 {
 	}
 
 	protected float method_55831(class_10017 state) {
-		return super.method_55832((class_10042) (Object) state);
+		return super.method_55832((class_10042) state);
 	}
 }

@@ -236,8 +236,8 @@ public final class CoreBossEntityRenderer extends class_964 {
 		if (!fullEye) {
 			return;
 		}
-		// Each layer sits further out along -Z than the one before it (0.34, 0.52, 0.66, 0.86,
-		// 0.98, then 1.28 for the glint), so later layers cover earlier ones.
+		// The layers sit further out along -Z (0.34, 0.52, 0.66, the side pupil blocks at 0.86,
+		// the centre pupil at 0.98, then 1.28 for the glint), so outer layers cover inner ones.
 		renderFilledEyeRing(iris, 1.28 * coreScale, 0.84 * coreScale, -radiusZ - 0.34 * coreScale, distantLod ? 6 : 12, 0.68f * coreScale, matrices, vertexConsumers, light);
 		renderFilledEyeRing(iris, 0.72 * coreScale, 0.48 * coreScale, -radiusZ - 0.52 * coreScale, distantLod ? 4 : 8, 0.72f * coreScale, matrices, vertexConsumers, light);
 		renderEyeBlock(iris, 0.0, 0.0, -radiusZ - 0.66 * coreScale, 0.92f * coreScale, matrices, vertexConsumers, light);

@@ -26,7 +26,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3730;
@@ -243,7 +242,7 @@ public final class CoreSeveranceRodItem extends class_1792 {
             }
         }
         world.method_65096(class_2398.field_29644, end.field_1352, end.field_1351, end.field_1350, 14, 0.35, 0.45, 0.35, 0.05);
-        world.method_8396(null, attacker.method_24515(), (class_3414)class_3417.field_23117.comp_349(), class_3419.field_15248, 0.8F, 1.55F);
+        world.method_8396(null, attacker.method_24515(), class_3417.field_23117.comp_349(), class_3419.field_15248, 0.8F, 1.55F);
     }
 
     private class_1309 findBeamTarget(class_3218 world, class_3222 player) {
@@ -306,7 +305,7 @@ public final class CoreSeveranceRodItem extends class_1792 {
     }
 
     private void spawnCosmeticLightning(class_3218 world, class_1309 target) {
-        class_1538 lightning = (class_1538)class_1299.field_6112.method_5883(world, class_3730.field_16461);
+        class_1538 lightning = class_1299.field_6112.method_5883(world, class_3730.field_16461);
         // Creation can return null. Then only the particles and sound play. Extra damage is always
         // applied separately by the callers.
         if (lightning != null) {
