@@ -12,8 +12,7 @@ public final class AgenticServerNetworking {
 	}
 
 	public static void register() {
-		// The receiver runs off the server thread, so handling is queued onto the server before
-		// touching the player or world.
+		// Handling is queued onto the server before touching the player or world.
 		ServerPlayNetworking.registerGlobalReceiver(AgentCommandPayload.ID, (payload, context) ->
 				context.server().execute(() -> handle(context.player(), payload)));
 	}

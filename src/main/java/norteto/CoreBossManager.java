@@ -1723,7 +1723,7 @@ public final class CoreBossManager {
             }
             // A ring only returns when its best hit lies within radius + 384 of the origin,
             // compared as squares. Otherwise the rings keep widening, up to 4096 blocks.
-            if (best != null && origin.method_10262(best) < ((double) radius + 384.0) * ((double) radius + 384.0)) {
+            if (best != null && origin.method_10262(best) < (radius + 384.0) * (radius + 384.0)) {
                 return best;
             }
         }
@@ -2448,16 +2448,16 @@ public final class CoreBossManager {
                 core.setShieldTicks(this.invincibleTicks);
                 core.setDamageUnits(this.damageUnits);
             }
-            this.world.method_65096(class_2398.field_38908, (double)this.coreCenter.method_10263() + 0.5, (double)this.coreCenter.method_10264() + 0.5, (double)this.coreCenter.method_10260() + 0.5, 1, 0.0, 0.0, 0.0, 0.0);
+            this.world.method_65096(class_2398.field_38908, this.coreCenter.method_10263() + 0.5, this.coreCenter.method_10264() + 0.5, this.coreCenter.method_10260() + 0.5, 1, 0.0, 0.0, 0.0, 0.0);
             clearInitialBlastEscape(player);
             blastPlayerAway(player);
             if (severanceHit) {
-                this.world.method_65096(class_2398.field_38002, (double)this.coreCenter.method_10263() + 0.5, (double)this.coreCenter.method_10264() + 1.0, (double)this.coreCenter.method_10260() + 0.5, 24, 1.4, 1.0, 1.4, 0.04);
+                this.world.method_65096(class_2398.field_38002, this.coreCenter.method_10263() + 0.5, this.coreCenter.method_10264() + 1.0, this.coreCenter.method_10260() + 0.5, 24, 1.4, 1.0, 1.4, 0.04);
                 this.world.method_8396(null, this.coreCenter, class_3417.field_38830, class_3419.field_15251, 2.4F, 0.7F);
             }
             // Pitch rises with damage, from 0.72 at 1 unit up to 1.1 at 20.
-            this.world.method_8396(null, this.coreCenter, class_3417.field_14688, class_3419.field_15251, 2.0F, 0.7F + (float)this.damageUnits * 0.02F);
-            this.world.method_8396(null, this.coreCenter, class_3417.field_23117.comp_349(), class_3419.field_15251, 1.8F, 0.55F + (float)this.damageUnits * 0.015F);
+            this.world.method_8396(null, this.coreCenter, class_3417.field_14688, class_3419.field_15251, 2.0F, 0.7F + this.damageUnits * 0.02F);
+            this.world.method_8396(null, this.coreCenter, class_3417.field_23117.comp_349(), class_3419.field_15251, 1.8F, 0.55F + this.damageUnits * 0.015F);
             // Reaching 20 removes the core entity before win runs. No wave or feed gate follows a
             // winning hit.
             if (this.damageUnits >= 20) {
